@@ -321,6 +321,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                                         }
                                         device_list_model.setMac(mac);
                                         device_list_model.setIp(ip);
+                                        device_list_model.setLocalid(LOCALID);
                                         device_group_list_model.add(device_list_model);
                                     }
                                 } else {

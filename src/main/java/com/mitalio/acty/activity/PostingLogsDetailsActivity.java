@@ -145,6 +145,7 @@ public class PostingLogsDetailsActivity extends BaseActivity implements View.OnC
 		img_pagename_more.setOnClickListener(this);
 		img_webpageaddress_more.setOnClickListener(this);
 		img_postcontent_more.setOnClickListener(this);
+		tv_webpageaddress.setOnLongClickListener(this);
 	}
 
 	@Override

@@ -71,6 +71,8 @@ public class UserControlFragment extends BaseFragment implements View.OnClickLis
         llayoutAbout.setOnClickListener(this);
         llayoutset = (LinearLayout) v.findViewById(R.id.fragment_user_control_llayout_set);
         llayoutset.setOnClickListener(this);
+        llayoutExit = (LinearLayout) v.findViewById(R.id.fragment_user_control_llayout_exit);
+        llayoutExit.setOnClickListener(this);
         return v;
     }
 
