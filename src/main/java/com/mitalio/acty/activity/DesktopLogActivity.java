@@ -266,16 +266,6 @@ public class DesktopLogActivity extends BaseActivity {
         }
 
         @Override
-        public void registerDataSetObserver(DataSetObserver observer) {
-
-        }
-
-        @Override
-        public void unregisterDataSetObserver(DataSetObserver observer) {
-
-        }
-
-        @Override
         public int getCount() {
             return data.size();
         }

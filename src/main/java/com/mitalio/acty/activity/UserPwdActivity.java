@@ -250,7 +250,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
 						SharedPreferences sPreferences_users = context
 								.getSharedPreferences("Spreferences_Users",
 										Context.MODE_PRIVATE);
-						sPreferences_users.edit().putString("PHONE", "")
+						sPreferences_users.edit().putString("PSD", "")
 								.commit();
 						startActivity(new Intent(UserPwdActivity.this, LoginActivity.class));
 					} else {

@@ -199,7 +199,7 @@ public class DataStatisticsFragment extends BaseFragment implements View.OnClick
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);//X轴位置
         xAxis.setAxisLineWidth(1f);//X轴上线的宽度
         xAxis.setGranularity(1f);//X轴间隔
-        xAxis.setGridColor(R.color.lineColor);//网格线颜色
+        xAxis.setGridColor(ContextCompat.getColor(context, R.color.lineColor));//网格线颜色
         xAxis.setValueFormatter(xAxisFormatter);//X轴坐标数据格式化
 
         //Y轴
@@ -276,7 +276,7 @@ public class DataStatisticsFragment extends BaseFragment implements View.OnClick
             // 用y轴的集合来设置参数
             set1.enableDashedLine(10f, 5f, 0f);//线模式为虚线，如果是直线则为 set1.disableDashedLine();
             set1.enableDashedHighlightLine(10f, 5f, 0f);// 高亮虚线 参数为 线段长度、间隔长度、相位
-            set1.setColor(R.color.lineColor);//折线颜色
+            set1.setColor(ContextCompat.getColor(context, R.color.lineColor));//折线颜色
             set1.setLineWidth(0f);//折线宽度
             set1.setDrawFilled(true);
             set1.setDrawCircles(false);//不绘制圆点
