@@ -1,0 +1,46 @@
+// Stand-in for the unserved gavin base library (gavin.app.BaseActivity), written from its callers.
+package gavin.app;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class BaseActivity extends FragmentActivity {
+    protected Context context = this;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+    private ProgressDialog loadingProgress;
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showLoading() {
+        if (loadingProgress == null) {
+            loadingProgress = new ProgressDialog(this);
+            loadingProgress.setMessage("加载中...");
+            loadingProgress.setCancelable(true);
+            loadingProgress.setCanceledOnTouchOutside(false);
+            loadingProgress.show();
+        }
+    }
+
+    public void hiddenLoadingView() {
+        if (loadingProgress != null) {
+            loadingProgress.dismiss();
+            loadingProgress = null;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
+    }
+}
