@@ -1,0 +1,11 @@
+// Plain stand-in for MPAndroidChart 3.0.0-beta's AxisValueFormatter: turns an axis value into its label.
+package com.github.mikephil.charting.formatter;
+
+import com.github.mikephil.charting.components.AxisBase;
+
+public interface AxisValueFormatter {
+
+    String getFormattedValue(float value, AxisBase axis);
+
+    int getDecimalDigits();
+}
