@@ -15,15 +15,15 @@ public class HttpClient {
     public static void init(Context context, String url) {
         appContext = context.getApplicationContext();
         baseUrl = url;
+    }
+
+    public static void post(String path, RequestParams params, ResponseHandlerInterface handler) {
         // JVM 代理设置（http.proxyHost / http.proxyPort）交给 AsyncHttpClient
         String host = System.getProperty("http.proxyHost");
         String port = System.getProperty("http.proxyPort");
         if (host != null && port != null) {
             client.setProxy(host, Integer.parseInt(port));
         }
-    }
-
-    public static void post(String path, RequestParams params, ResponseHandlerInterface handler) {
         client.post(appContext, baseUrl + path, params, handler);
     }
 }
