@@ -1,6 +1,9 @@
 package com.mitalio.acty.activity;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.mitalio.acty.AppTestBase;
@@ -8,20 +11,82 @@ import com.mitalio.acty.Dictionary;
 import com.mitalio.acty.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 public class LoginActivityTest extends AppTestBase {
 
+    private static LoginActivity typed(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.activity_login_etxtaccount)).setText(phone);
+        ((EditText) login.findViewById(R.id.activity_login_etxtpwd)).setText(password);
+        return login;
+    }
+
     @Test
     public void logsInAndOpensTheMainScreen() throws Exception {
-        final LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.activity_login_etxtaccount)).setText(server.phone());
-        ((EditText) login.findViewById(R.id.activity_login_etxtpwd)).setText(server.password());
+        Dictionary.userLocalid = null;
+        final LoginActivity login = typed(server.phone(), server.password());
         login.findViewById(R.id.activity_login_llayout_login).performClick();
         waitFor(() -> Dictionary.userLocalid != null);
         assertEquals(server.localId(), Dictionary.userLocalid);
         Intent next = next(login);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void logsInByItselfWithTheSavedPassword() throws Exception {
+        loggedIn();
+        Dictionary.userLocalid = null;
+        LoginActivity login = start(LoginActivity.class, null);
+        assertEquals(server.phone(), ((EditText) login.findViewById(R.id.activity_login_etxtaccount)).getText().toString());
+        waitFor(() -> server.localId().equals(Dictionary.userLocalid));
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+    }
+
+    @Test
+    public void rejectsEmptyFieldsAndAWrongPassword() throws Exception {
+        LoginActivity login = typed(server.phone(), " ");
+        login.findViewById(R.id.activity_login_llayout_login).performClick();
+        assertEquals("请正确输入账号或密码！", toast());
+        ((EditText) login.findViewById(R.id.activity_login_etxtpwd)).setText(server.password() + "x");
+        login.findViewById(R.id.activity_login_llayout_login).performClick();
+        waitFor(() -> "登录失败！".equals(toast()));
+        assertNull(next(login));
+    }
+
+    @Test
+    public void reportsAFailedConnection() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            LoginActivity login = typed(server.phone(), server.password());
+            login.findViewById(R.id.activity_login_llayout_login).performClick();
+            waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
+            assertNull(next(login));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void theLauncherOpensTheLoginScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        assertEquals(LoginActivity.class.getName(), info.activityInfo.name);
+        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        Activity activity = Robolectric.buildActivity(
+                Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+        assertTrue(activity.findViewById(R.id.activity_login_llayout_login).isShown());
     }
 }
