@@ -1,0 +1,111 @@
+package com.mitalio.acty.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.google.gson.JsonElement;
+import com.mitalio.acty.AppTestBase;
+import com.mitalio.acty.R;
+import com.mitalio.acty.model.DesktopLogEntity;
+
+import org.junit.Test;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import static com.mitalio.acty.activity.PostingLogsActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class DesktopLogActivityTest extends AppTestBase {
+
+    /** "yyyy年MM月dd日(n)" for each day of the device's (all with "") screenshots, newest first. */
+    private static List<String> expectedDays(String mac) {
+        LocalDateTime now = LocalDateTime.now().truncatedTo(ChronoUnit.MINUTES);
+        List<Long> ages = new ArrayList<>();
+        for (JsonElement e : server.data.getAsJsonObject("logs").getAsJsonArray("desktop")) {
+            if (mac.isEmpty() || mac.equals(e.getAsJsonObject().get("MAC").getAsString())) {
+                ages.add(e.getAsJsonObject().get("AGO").getAsLong());
+            }
+        }
+        ages.sort(null);
+        Map<String, Integer> days = new LinkedHashMap<>();
+        for (long ago : ages) {
+            days.merge(now.minusMinutes(ago).format(DateTimeFormatter.ofPattern("yyyy年MM月dd日")), 1, Integer::sum);
+        }
+        List<String> titles = new ArrayList<>();
+        days.forEach((day, n) -> titles.add(day + "(" + n + ")"));
+        return titles;
+    }
+
+    /** Day headers (with their counts) and the thumbnail grids under them. */
+    private static List<String> days(ListView list, List<GridView> grids) {
+        List<String> days = new ArrayList<>();
+        for (int i = 1; i < list.getAdapter().getCount() - 1; i += 2) {
+            days.add(text(list.getAdapter().getView(i, null, list), R.id.desktoplog_item_textview));
+            grids.add(list.getAdapter().getView(i + 1, null, list).findViewById(R.id.desktoplog_item_gridview));
+        }
+        return days;
+    }
+
+    @Test
+    public void groupsAllScreenshotsByDayAndOpensThePicture() throws Exception {
+        loggedIn();
+        DesktopLogActivity activity = start(DesktopLogActivity.class, null);
+        assertEquals("桌面日志 所有设备", text(activity.getWindow().getDecorView(), R.id.top_center_text));
+        ListView list = activity.findViewById(R.id.desktoplog_listview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        List<GridView> grids = new ArrayList<>();
+        assertEquals(expectedDays(""), days(list, grids));
+        GridView grid = grids.get(0);
+        String first = expectedDays("").get(0);
+        assertEquals(first.substring(first.indexOf('(') + 1, first.length() - 1), "" + grid.getAdapter().getCount());
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent intent = next(activity);
+        assertEquals(PictureDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("1", ((DesktopLogEntity) intent.getParcelableExtra("desktopLogEntity")).getID());
+        PictureDetailsActivity picture = start(PictureDetailsActivity.class, intent);
+        assertEquals("图片详情", text(picture.getWindow().getDecorView(), R.id.top_center_text));
+        ImageView image = picture.findViewById(R.id.activity_picture_details_image);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() * 10
+                == ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() * 16);
+    }
+
+    @Test
+    public void showsOneDevicesScreenshots() throws Exception {
+        loggedIn();
+        DesktopAllActivity activity = start(DesktopAllActivity.class, new Intent().putExtra("mac", "00E04C68A1B2"));
+        assertEquals("桌面日志 个人设备", text(activity.getWindow().getDecorView(), R.id.top_center_text));
+        waitFor(() -> activity.findViewById(R.id.desktoplog_listview) != null
+                && ((ListView) activity.findViewById(R.id.desktoplog_listview)).getAdapter() != null);
+        ListView list = activity.findViewById(R.id.desktoplog_listview);
+        List<GridView> grids = new ArrayList<>();
+        assertEquals(expectedDays("00E04C68A1B2"), days(list, grids));
+        GridView grid = grids.get(grids.size() - 1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertEquals("3", ((DesktopLogEntity) next(activity).getParcelableExtra("desktopLogEntity")).getID());
+    }
+
+    @Test
+    public void formatsMacsAndTimes() {
+        assertEquals("00-E0-4C-68-A1-B2", DesktopLogActivity.MosaicMAC("00E04C68A1B2"));
+        assertEquals("F8-A2-D6-1B-7C-3E", DesktopAllActivity.MosaicMAC("F8A2D61B7C3E"));
+        assertEquals("2024年05月06日", DesktopLogActivity.MosaicTIME("202405061530", DesktopLogActivity.NOTIME));
+        assertEquals("2024年05月06日 15:30", DesktopLogActivity.MosaicTIME("202405061530", DesktopLogActivity.TIME));
+        assertEquals("2024年05月06日", DesktopAllActivity.MosaicTIME("20240506", DesktopAllActivity.NOTIME));
+        assertEquals("2024年05月06日 15:30", DesktopAllActivity.MosaicTIME("202405061530", DesktopAllActivity.TIME));
+        assertEquals("15:30  2024.05.06", DesktopLogActivity.TimeDate("202405061530", 5));
+        assertEquals("15:30  ", DesktopLogActivity.TimeDate("202405061530", 2));
+    }
+}
