@@ -7,8 +7,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.mitalio.acty.AppTestBase;
 import com.mitalio.acty.R;
 import com.mitalio.acty.model.DesktopLogEntity;
@@ -23,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.mitalio.acty.activity.AlarmLogsActivityTest.canLoadMore;
+import static com.mitalio.acty.activity.AlarmLogsActivityTest.footer;
 import static com.mitalio.acty.activity.PostingLogsActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -95,6 +100,57 @@ public class DesktopLogActivityTest extends AppTestBase {
         GridView grid = grids.get(grids.size() - 1);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         assertEquals("3", ((DesktopLogEntity) next(activity).getParcelableExtra("desktopLogEntity")).getID());
+    }
+
+    @Test
+    public void loadsTheSecondPageIntoTheDayGroups() throws Exception {
+        JsonArray desktop = server.data.getAsJsonObject("logs").getAsJsonArray("desktop");
+        int original = desktop.size();
+        LocalDateTime now = LocalDateTime.now();
+        for (int i = original + 1; i <= 25; i++) {
+            // 8..22 at noon three days ago (that day runs over both pages), 23..25 a week ago
+            JsonObject record = new JsonObject();
+            record.addProperty("MAC", "3C970E4D5F60");
+            record.addProperty("AGO", ChronoUnit.MINUTES.between(now.toLocalDate().minusDays(i <= 22 ? 3 : 7).atTime(12, i), now));
+            record.addProperty("ID", String.valueOf(i));
+            desktop.add(record);
+        }
+        try {
+            loggedIn();
+            DesktopLogActivity activity = start(DesktopLogActivity.class, null);
+            ListView list = activity.findViewById(R.id.desktoplog_listview);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+            int firstPage = list.getAdapter().getCount();
+            assertTrue(canLoadMore(list));
+            footer(list).performClick();
+            waitFor(() -> list.getAdapter().getCount() > firstPage && !canLoadMore(list));
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+            list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+            List<String> expected = expectedDays("");
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView day = list.getChildAt(i).findViewById(R.id.desktoplog_item_textview);
+                if (day != null && day.getVisibility() == View.VISIBLE) shown.add(day.getText().toString());
+            }
+            // rows on screen fill the list and show the merged day counts
+            assertTrue(list.getChildAt(list.getChildCount() - 1).getBottom() >= list.getHeight());
+            assertEquals(expected.subList(0, shown.size()), shown);
+            List<GridView> grids = new ArrayList<>();
+            assertEquals(expected, days(list, grids));
+            int thumbnails = 0;
+            for (GridView grid : grids) {
+                thumbnails += grid.getAdapter().getCount();
+            }
+            assertEquals(25, thumbnails);
+            footer(list).performClick();
+            settle();
+            assertEquals(2 + 2 * expected.size(), list.getAdapter().getCount());
+        } finally {
+            while (desktop.size() > original) {
+                desktop.remove(original);
+            }
+        }
     }
 
     @Test
