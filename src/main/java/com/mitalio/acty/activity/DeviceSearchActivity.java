@@ -57,7 +57,27 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
     private DevicegroupActyListAdapter DeviceListFragment_adapter;
     private int pageIndex = 1;//记录当前页码
 
-    private String[] GroupType = {"默认分组", "黑名单", "临时组", "未授权", "未分组"};
+    private static String[] GroupType = {"默认分组", "黑名单", "临时组", "未授权", "未分组"};
+
+    /**
+     * 分组显示名称：固定分组按 GROUPID，其他分组用 GROUPNAME，名称为空时为未分组
+     */
+    public static String groupLabel(String Groupid, String GROUPNAME) {
+        if (Groupid.equals("2"))
+            return GroupType[0];
+        else if (Groupid.equals("0"))
+            return GroupType[1];
+        else if (Groupid.equals("-1"))
+            return GroupType[2];
+        else if (Groupid.equals("-2"))
+            return GroupType[3];
+        else {
+            if (!GROUPNAME.equals(""))
+                return GROUPNAME;
+            else
+                return GroupType[4];
+        }
+    }
 
     private SearchPopWindow searchPopWindow;
     private View view_top, view_pop;
@@ -303,22 +323,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
 
                                         device_list_model = new DeviceListEntity();
                                         device_list_model.setName(Groupname);
-                                        device_list_model.setGroupid(Groupid);
-
-                                        if (Groupid.equals("2"))
-                                            device_list_model.setGroupid(GroupType[0]);
-                                        else if (Groupid.equals("0"))
-                                            device_list_model.setGroupid(GroupType[1]);
-                                        else if (Groupid.equals("-1"))
-                                            device_list_model.setGroupid(GroupType[2]);
-                                        else if (Groupid.equals("-2"))
-                                            device_list_model.setGroupid(GroupType[3]);
-                                        else {
-                                            if (!GROUPNAME.equals(""))
-                                                device_list_model.setGroupid(GROUPNAME);
-                                            else
-                                                device_list_model.setGroupid(GroupType[4]);
-                                        }
+                                        device_list_model.setGroupid(groupLabel(Groupid, GROUPNAME));
                                         device_list_model.setMac(mac);
                                         device_list_model.setIp(ip);
                                         device_list_model.setLocalid(LOCALID);

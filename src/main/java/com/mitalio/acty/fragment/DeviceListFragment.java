@@ -47,8 +47,6 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
     private List<DeviceListEntity> device_list = new ArrayList<DeviceListEntity>();
     private DevicegroupActyListAdapter adapter;
 
-    private String[] GroupType = {"默认分组", "黑名单", "临时组", "未授权", "未分组"};
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_device_list, null);
@@ -135,23 +133,9 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
                         device_list.clear();
                         for (int i = 0; i < list.length(); i++) {
                             JSONObject item = list.getJSONObject(i);
-                            String Groupid = item.getString("GROUPID");
-                            String GROUPNAME = item.getString("GROUPNAME");
                             DeviceListEntity entity = new DeviceListEntity();
                             entity.setName(item.getString("S_COMPUTERNAME"));
-                            // 分组显示名称，与 DeviceSearchActivity 相同
-                            if (Groupid.equals("2"))
-                                entity.setGroupid(GroupType[0]);
-                            else if (Groupid.equals("0"))
-                                entity.setGroupid(GroupType[1]);
-                            else if (Groupid.equals("-1"))
-                                entity.setGroupid(GroupType[2]);
-                            else if (Groupid.equals("-2"))
-                                entity.setGroupid(GroupType[3]);
-                            else if (!GROUPNAME.equals(""))
-                                entity.setGroupid(GROUPNAME);
-                            else
-                                entity.setGroupid(GroupType[4]);
+                            entity.setGroupid(DeviceSearchActivity.groupLabel(item.getString("GROUPID"), item.getString("GROUPNAME")));
                             entity.setMac(item.getString("S_COMPUTERMAC"));
                             entity.setIp(item.getString("S_COMPUTERIP"));
                             entity.setLocalid(item.getString("LOCALID"));
