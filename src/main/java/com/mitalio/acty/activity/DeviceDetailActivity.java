@@ -50,8 +50,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
      * Labels and imgdata are parallel arrays of eight entries; index n in both feeds grid cell n
      * and matches case n in onRecyclerItemClickListener, so reorder all three together.
      */
-    private String[] data = {"浏览器日志", "发帖记录", "搜索记录", "邮件记录", "聊天记录", "桌面截图", "移动磁盘记录", "流量日志"};
-    private int[] imgdata = {R.mipmap.internet_browser_log,
+    public static final String[] data = {"浏览器日志", "发帖记录", "搜索记录", "邮件记录", "聊天记录", "桌面截图", "移动磁盘记录", "流量日志"};
+    public static final int[] imgdata = {R.mipmap.internet_browser_log,
             R.mipmap.internet_post_log,
             R.mipmap.internet_search_log,
             R.mipmap.internet_mail_log,

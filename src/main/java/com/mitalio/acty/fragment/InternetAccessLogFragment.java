@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.mitalio.acty.R;
 import com.mitalio.acty.activity.ChatLogActivity;
 import com.mitalio.acty.activity.DesktopLogActivity;
+import com.mitalio.acty.activity.DeviceDetailActivity;
 import com.mitalio.acty.activity.PostingLogsActivity;
 import com.mitalio.acty.activity.RemovableDiskOperationActivity;
 import com.mitalio.acty.activity.SearchEngineLogsActivity;
@@ -30,17 +31,6 @@ public class InternetAccessLogFragment extends BaseFragment {
     private RecyclerView recycleview;
     private RecyclerGridViewAdapter recyclerGridViewAdapter;
 
-    // 名称与图标按下标一一对应，和 onItemClickListener 的 case 顺序一致
-    private String[] data = {"浏览器日志", "发帖记录", "搜索记录", "邮件记录", "聊天记录", "桌面截图", "移动磁盘记录", "流量日志"};
-    private int[] imgdata = {R.mipmap.internet_browser_log,
-            R.mipmap.internet_post_log,
-            R.mipmap.internet_search_log,
-            R.mipmap.internet_mail_log,
-            R.mipmap.internet_chat_log,
-            R.mipmap.internet_desktop_log,
-            R.mipmap.internet_moving_disk_log,
-            R.mipmap.internet_traffic_log};
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_internet_access_log, null);
@@ -49,7 +39,8 @@ public class InternetAccessLogFragment extends BaseFragment {
 
         recycleview = (RecyclerView) v.findViewById(R.id.fragment_internet_access_log_recyclerview);
         recycleview.setLayoutManager(new GridLayoutManager(mContext, 4));
-        recyclerGridViewAdapter = new RecyclerGridViewAdapter(mContext, data, imgdata);
+        // 与设备日志相同的名称与图标，下标和下面 case 的顺序一致
+        recyclerGridViewAdapter = new RecyclerGridViewAdapter(mContext, DeviceDetailActivity.data, DeviceDetailActivity.imgdata);
         recycleview.setAdapter(recyclerGridViewAdapter);
         recyclerGridViewAdapter.setOnRecyclerViewItemListener(new RecyclerGridViewAdapter.OnRecyclerViewItemListener() {
             @Override
