@@ -1,7 +1,6 @@
 // Stand-in for the unserved gavin base library (gavin.app.BaseActivity), written from its callers.
 package gavin.app;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -12,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 public class BaseActivity extends FragmentActivity {
     protected Context context = this;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
-    private ProgressDialog loadingProgress;
+    private final LoadingDialog loading = new LoadingDialog();
 
     public void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
@@ -23,20 +22,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void showLoading() {
-        if (loadingProgress == null) {
-            loadingProgress = new ProgressDialog(this);
-            loadingProgress.setMessage("加载中...");
-            loadingProgress.setCancelable(true);
-            loadingProgress.setCanceledOnTouchOutside(false);
-            loadingProgress.show();
-        }
+        loading.show(this);
     }
 
     public void hiddenLoadingView() {
-        if (loadingProgress != null) {
-            loadingProgress.dismiss();
-            loadingProgress = null;
-        }
+        loading.hide();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,14 +1,13 @@
 // Stand-in for the unserved gavin base library (gavin.app.BaseFragment), written from its callers.
 package gavin.app;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.widget.Toast;
 
 public class BaseFragment extends Fragment {
     protected Context context;
-    private ProgressDialog loadingProgress;
+    private final LoadingDialog loading = new LoadingDialog();
 
     @Override
     public void onAttach(Context context) {
@@ -25,19 +24,10 @@ public class BaseFragment extends Fragment {
     }
 
     public void showLoading() {
-        if (loadingProgress == null) {
-            loadingProgress = new ProgressDialog(context);
-            loadingProgress.setMessage("加载中...");
-            loadingProgress.setCancelable(true);
-            loadingProgress.setCanceledOnTouchOutside(false);
-            loadingProgress.show();
-        }
+        loading.show(context);
     }
 
     public void hiddenLoadingView() {
-        if (loadingProgress != null) {
-            loadingProgress.dismiss();
-            loadingProgress = null;
-        }
+        loading.hide();
     }
 }
