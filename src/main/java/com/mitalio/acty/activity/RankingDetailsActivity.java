@@ -87,6 +87,7 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
 
     private void initView() {
         findViewById(R.id.top_left_image).setVisibility(View.VISIBLE);
+        findViewById(R.id.top_left_image).setOnClickListener(this);
         TextView title_name = (TextView) findViewById(R.id.top_center_text);
         ImageView img_sort = (ImageView) findViewById(R.id.top_sort_image);
         img_sort.setVisibility(View.VISIBLE);
@@ -172,6 +173,10 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.top_left_image: {
+                finish();
+            }
+            break;
             case R.id.top_sort_image: {
                 showPopupWin(v);
             }

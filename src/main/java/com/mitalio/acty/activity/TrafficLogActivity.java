@@ -76,6 +76,12 @@ public class TrafficLogActivity extends BaseActivity implements TimerShaftView.B
     private void initView(){
 
         findView(R.id.top_left_image).setVisibility(View.VISIBLE);
+        findView(R.id.top_left_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
         TextView titleText = (TextView) findView(R.id.top_center_text);
         macStr = getIntent().getStringExtra("mac");
         // A missing or empty "mac" extra means the view covers all devices, and initData then

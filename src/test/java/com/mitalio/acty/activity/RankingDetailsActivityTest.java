@@ -21,6 +21,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RankingDetailsActivityTest extends AppTestBase {
@@ -60,6 +61,8 @@ public class RankingDetailsActivityTest extends AppTestBase {
         assertEquals("[1 财务部-PC01 2600 M, 2 市场部-笔记本 345 M, 3 研发部-PC07 8700 M]", rows(list));
         sort(details, R.id.sort_pop_text_2);
         assertEquals("[1 研发部-PC07 8700 M, 2 财务部-PC01 2600 M, 3 市场部-笔记本 345 M]", rows(list));
+        details.findViewById(R.id.top_left_image).performClick();
+        assertTrue(details.isFinishing());
     }
 
     private static RankingDetailsInfo info(String name, double cnt) {
