@@ -1,8 +1,11 @@
 package com.mitalio.acty.activity;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -24,6 +27,8 @@ import java.time.LocalDate;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 public class TrafficLogActivityTest extends AppTestBase {
 
@@ -47,6 +52,16 @@ public class TrafficLogActivityTest extends AppTestBase {
         Field marker = TrafficLogActivity.class.getDeclaredField("trafficMarker");
         marker.setAccessible(true);
         return ((TextView) ((RadarMarkerView) marker.get(traffic)).findViewById(R.id.tvContent)).getText().toString();
+    }
+
+    /** The colour the tapped marker is drawn in, read inside its edge, beside the text. */
+    private static int markerColour(TrafficLogActivity traffic) throws Exception {
+        Field marker = TrafficLogActivity.class.getDeclaredField("trafficMarker");
+        marker.setAccessible(true);
+        View view = (View) marker.get(traffic);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(1, 1);
     }
 
     private static String title(TrafficLogActivity traffic) {
@@ -79,6 +94,9 @@ public class TrafficLogActivityTest extends AppTestBase {
             assertEquals(today.getMonthValue() + "." + today.getDayOfMonth(),
                     chart.getXAxis().getValueFormatter().getFormattedValue(6, chart.getXAxis()));
             assertEquals("2.00 G", tapLatest(one, chart));
+            assertNotEquals(markerColour(all), markerColour(one));
+            one.findViewById(R.id.top_left_image).performClick();
+            assertTrue(one.isFinishing());
         } finally {
             server.data.getAsJsonObject("logs").add("flux", saved);
         }
