@@ -244,7 +244,7 @@ public class ChatLogActivity extends BaseActivity implements View.OnClickListene
                         View view = LayoutInflater.from(context).inflate(R.layout.dialog_chat_list_detail, null);
                         ListView listView = (ListView) view.findViewById(R.id.dialog_chat_list_detail_listview);
                         listView.setAdapter(new ChatListDetailAdapter(context, response.getLIST()));
-                        new AlertDialog.Builder(context)
+                        new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                                 .setTitle("聊天详情")
                                 .setView(view)
                                 .setPositiveButton("关闭", null)
