@@ -45,20 +45,22 @@ public class TrafficLogActivityTest extends AppTestBase {
         return traffic.findViewById(R.id.traffic_log_chart);
     }
 
+    private static RadarMarkerView marker(TrafficLogActivity traffic) throws Exception {
+        Field marker = TrafficLogActivity.class.getDeclaredField("trafficMarker");
+        marker.setAccessible(true);
+        return (RadarMarkerView) marker.get(traffic);
+    }
+
     /** Taps the chart's right edge (the latest point) and returns the marker's text. */
     private static String tapLatest(TrafficLogActivity traffic, LineChart chart) throws Exception {
         long now = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, chart.getWidth() - 1, 1, 0));
-        Field marker = TrafficLogActivity.class.getDeclaredField("trafficMarker");
-        marker.setAccessible(true);
-        return ((TextView) ((RadarMarkerView) marker.get(traffic)).findViewById(R.id.tvContent)).getText().toString();
+        return ((TextView) marker(traffic).findViewById(R.id.tvContent)).getText().toString();
     }
 
     /** The colour the tapped marker is drawn in, read inside its edge, beside the text. */
     private static int markerColour(TrafficLogActivity traffic) throws Exception {
-        Field marker = TrafficLogActivity.class.getDeclaredField("trafficMarker");
-        marker.setAccessible(true);
-        View view = (View) marker.get(traffic);
+        View view = marker(traffic);
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(1, 1);
