@@ -134,7 +134,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
     //主界面计算统计上网摘要
     private void ComputerWebSum(String LOCALID, String MAC) {
-        // The loading view is hidden only in onSuccess.
+        // The loading view is hidden in onSuccess and in onFailure.
         showLoading();
 
         final JSONObject json = new JSONObject();
@@ -150,6 +150,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                hiddenLoadingView();
                 Toast.makeText(context, "服务器连接失败，请检查网络！",
                         Toast.LENGTH_SHORT).show();
             }

@@ -14,10 +14,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.mitalio.acty.fragment.DataStatisticsFragmentTest.loaded;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 @Config(qualifiers = "w360dp-h640dp")
 public class DeviceDetailActivityTest extends AppTestBase {
@@ -55,6 +58,22 @@ public class DeviceDetailActivityTest extends AppTestBase {
             if (types[i] != null) {
                 assertEquals(types[i], next.getStringExtra("type") + " " + next.getStringExtra("titlename"));
             }
+        }
+    }
+
+    @Test
+    public void aFailedSummaryRequestClosesTheLoadingDialog() throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            loggedIn();
+            start(DeviceDetailActivity.class, new Intent().putExtra("mac", "3C970E4D5F60").putExtra("localid", server.localId()));
+            waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
+            assertTrue(loaded());
+        } finally {
+            System.setProperty("http.proxyPort", port);
         }
     }
 
