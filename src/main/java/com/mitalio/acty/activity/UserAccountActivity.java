@@ -58,7 +58,6 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
             case R.id.fragment_user_control_llayout_pwd:
                 Intent i = new Intent(this, UserPwdActivity.class);
                 i.putExtra("PHONE", strPHONE);
-                i.putExtra("PHONE", "");
                 i.putExtra("TYPE", UserPwdActivity.accounttype);
                 startActivity(i);
 

@@ -25,6 +25,8 @@ public class UserScreensTest extends AppTestBase {
         loggedIn();
         UserAccountActivity account = start(UserAccountActivity.class, null);
         assertEquals(server.phone(), text(account, R.id.account));
+        account.findViewById(R.id.fragment_user_control_llayout_pwd).performClick();
+        assertEquals(server.phone(), next(account).getStringExtra("PHONE"));
         account.findViewById(R.id.fragment_user_control_llayout_exit).performClick();
         Intent i = next(account);
         assertEquals(LoginActivity.class.getName(), i.getComponent().getClassName());
