@@ -56,6 +56,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
     private DeviceListEntity device_list_model;
     private DevicegroupActyListAdapter DeviceListFragment_adapter;
     private int pageIndex = 1;//记录当前页码
+    private String keyword;//最近一次搜索的关键词，下拉刷新时重新搜索
 
     private static String[] GroupType = {"默认分组", "黑名单", "临时组", "未授权", "未分组"};
 
@@ -162,6 +163,9 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
         @Override
         public void onRefresh() {
             pageIndex = 1;
+            if (keyword != null) {
+                ComputerList(keyword);
+            }
 
             loadData(pageIndex);
         }
@@ -280,6 +284,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
 
     @SuppressWarnings("deprecation")
     private void ComputerList(String KEYWORD) {
+        keyword = KEYWORD;
         showLoading();
         JSONObject json = new JSONObject();
         try {

@@ -2,10 +2,12 @@ package com.mitalio.acty.activity;
 
 import android.content.Intent;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.google.gson.JsonObject;
 import com.mitalio.acty.AppTestBase;
 import com.mitalio.acty.R;
 import com.mitalio.acty.fragment.DeviceListFragmentTest;
@@ -42,6 +44,24 @@ public class DeviceSearchActivityTest extends AppTestBase {
         assertEquals("3C970E4D5F60", detail.getStringExtra("mac"));
         assertEquals("黑名单", detail.getStringExtra("groupid"));
         assertEquals(server.localId(), detail.getStringExtra("localid"));
+    }
+
+    @Test
+    public void pullingDownAsksTheServerAgain() throws Exception {
+        loggedIn();
+        DeviceSearchActivity activity = start(DeviceSearchActivity.class, null);
+        ListView list = search(activity, "研发");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        JsonObject device = server.data.getAsJsonArray("devices").get(1).getAsJsonObject();
+        device.addProperty("S_COMPUTERIP", "192.168.1.38");
+        try {
+            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                list.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 1000, 0));
+            }
+            waitFor(() -> DeviceListFragmentTest.rows(list).toString().contains("IP: 192.168.1.38"));
+        } finally {
+            device.addProperty("S_COMPUTERIP", "192.168.1.37");
+        }
     }
 
     @Test
