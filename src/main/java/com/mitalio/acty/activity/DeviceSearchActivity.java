@@ -216,7 +216,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
         pop_et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     int textLength = pop_et_search.getText().length();
                     if (textLength > 0) {
                         String str_search = pop_et_search.getText().toString();
