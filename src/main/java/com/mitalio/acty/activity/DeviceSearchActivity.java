@@ -84,6 +84,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
     private View view_top, view_pop;
 
     private EditText pop_et_search;
+    private TextWatcher pop_et_watcher;
     private ImageView pop_img_delete;
     private TagFlowLayout pop_tag_flowlayout;
 
@@ -188,7 +189,8 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
         InputMethodManager inputMethodManager = (InputMethodManager) pop_et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-        pop_et_search.addTextChangedListener(new TextWatcher() {
+        pop_et_search.removeTextChangedListener(pop_et_watcher);
+        pop_et_watcher = new TextWatcher() {
             //输入框内容改变前的事件
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -211,7 +213,8 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                     pop_img_delete.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        pop_et_search.addTextChangedListener(pop_et_watcher);
 
         pop_et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
