@@ -198,6 +198,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, R.string.toast_empty_data, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -349,6 +349,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                             mlistview.setAdapter(DeviceListFragment_adapter);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            showToast(R.string.toast_empty_data);
                         }
                     }
                 });

@@ -258,6 +258,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("修改失败，请重试");
 				}
 			}
 		});
