@@ -173,9 +173,8 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
                         for (int i = 0; i < list.length(); i++) {
                             int CNT = list.getJSONObject(i).getInt("CNT");
-                            // MCNT is read with getInt, so any fractional part is dropped before
-                            // it is widened to double, e.g. 2.7 becomes 2.0.
-                            double MCNT = list.getJSONObject(i).getInt("MCNT");
+                            // MCNT is read with getDouble, so a fractional part such as 2.7 is kept.
+                            double MCNT = list.getJSONObject(i).getDouble("MCNT");
                             int DAYS = list.getJSONObject(i).getInt("DAYS");
 
                             deviceDetailEntity = new DeviceDetailEntity();
