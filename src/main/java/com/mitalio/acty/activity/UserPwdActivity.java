@@ -85,6 +85,12 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
 	    init();
     }
 
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();    // 离开页面时停止倒计时
+		super.onDestroy();
+	}
+
 	/**
 	 * 初始化控件
 	 */
