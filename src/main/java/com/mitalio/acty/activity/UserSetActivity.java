@@ -120,6 +120,8 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 							showToast("清除成功！");
 							if (cacheSize == 0) {
 								dataclear.setText("0KB");
+							} else {
+								dataclear.setText(DataCleanManager.getTotalCacheSize(context));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
