@@ -136,6 +136,7 @@ public class UserControlFragment extends BaseFragment implements View.OnClickLis
         HttpClient.post("/GetLocalInfo", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                hiddenLoadingView();
                 Toast.makeText(context, "服务器连接失败，请检查网络！", Toast.LENGTH_SHORT).show();
             }
             @Override

@@ -1,6 +1,7 @@
 package com.mitalio.acty.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TabHost;
@@ -19,6 +20,7 @@ import com.mitalio.acty.activity.UserSetActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.ServerSocket;
 
@@ -91,6 +93,7 @@ public class UserControlFragmentTest extends AppTestBase {
         try {
             mineTab();
             waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
+            waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         } finally {
             System.setProperty("http.proxyPort", port);
         }
