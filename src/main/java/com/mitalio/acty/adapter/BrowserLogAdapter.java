@@ -78,8 +78,8 @@ public class BrowserLogAdapter extends BaseAdapter{
 				viewHolder.activity_chatlog_Grouping_text
 						.setBackgroundResource(R.mipmap.fenzu1);
 			} else {
-				// Only these four group ids get a label. Any other id leaves the text and
-				// background that a reused row already had.
+				// Only these four group ids get a label. Any other id shows the raw id on the
+				// fenzu1 background.
 				if ("2".equals(listData.get(position).getGROUPID())) {
 					viewHolder.activity_chatlog_Grouping_text.setText("默认分组");
 					viewHolder.activity_chatlog_Grouping_text
@@ -96,6 +96,10 @@ public class BrowserLogAdapter extends BaseAdapter{
 					viewHolder.activity_chatlog_Grouping_text.setText("未授权");
 					viewHolder.activity_chatlog_Grouping_text
 							.setBackgroundResource(R.mipmap.fenzu4);
+				} else {
+					viewHolder.activity_chatlog_Grouping_text.setText("分组："+listData.get(position).getGROUPID());
+					viewHolder.activity_chatlog_Grouping_text
+							.setBackgroundResource(R.mipmap.fenzu1);
 				}
 			}
 		} else {

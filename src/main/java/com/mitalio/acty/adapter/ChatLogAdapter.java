@@ -39,6 +39,7 @@ public class ChatLogAdapter extends BaseAdapter {
 	public ChatLogAdapter(Context content, String[] data) {
 		this.mContext = content;
 		this.data = data;
+		this.listData = new ArrayList<>();
 		this.inflater = LayoutInflater.from(mContext);	
 	}
 
@@ -80,8 +81,7 @@ public class ChatLogAdapter extends BaseAdapter {
 		// KEYWORD1 "b" give "以及3条相关信息 来自Ab".
 		viewHolder.activity_chatlog_content.setText("以及" + this.listData.get(position).getCNT() + "条相关信息 来自" + this.listData.get(position).getCHATTYPE() + this.listData.get(position).getKEYWORD1());
 		// This default text with the raw id is kept only when the group name is missing and the id
-		// matches none of the four known ids. The background then stays whatever the reused row
-		// had.
+		// matches none of the four known ids. The background is then fenzu1.
 		viewHolder.activity_chatlog_Grouping_text.setText("分组："+this.listData.get(position).getGROUPID());
 		// A group name of "null" is treated like a missing one. The literal is written first so a
 		// real null cannot make equals fail.
@@ -93,8 +93,8 @@ public class ChatLogAdapter extends BaseAdapter {
 				viewHolder.activity_chatlog_Grouping_text
 						.setBackgroundResource(R.mipmap.fenzu1);
 			} else {
-				// Fixed mapping from group id to label and badge. ids "2" and a missing id share
-				// the fenzu1 background.
+				// Fixed mapping from group id to label and badge. ids "2", unknown ids and a
+				// missing id share the fenzu1 background.
 				if ("2".equals(listData.get(position).getGROUPID())) {
 					viewHolder.activity_chatlog_Grouping_text.setText("默认分组");
 					viewHolder.activity_chatlog_Grouping_text
@@ -111,6 +111,9 @@ public class ChatLogAdapter extends BaseAdapter {
 					viewHolder.activity_chatlog_Grouping_text.setText("未授权");
 					viewHolder.activity_chatlog_Grouping_text
 							.setBackgroundResource(R.mipmap.fenzu4);
+				} else {
+					viewHolder.activity_chatlog_Grouping_text
+							.setBackgroundResource(R.mipmap.fenzu1);
 				}
 			}
 		} else {

@@ -68,8 +68,7 @@ public class EmailLogAdapter extends BaseAdapter {
 		// The title shows TITLENAME. The content view of the layout is not set by this adapter.
 		viewHolder.activity_chatlog_textview.setText(listData.get(position).getTITLENAME());
 		// The group name is set first. If the name is missing and the id matches none of the four
-		// known ids, this value stays (blank for null, the text "null" for the string). The
-		// background is then left from the reused row.
+		// known ids, the raw id is shown instead on the fenzu1 background.
 		viewHolder.activity_chatlog_Grouping_text.setText(listData.get(position).getGROUPNAME());
 		// The string "null" is treated like a missing group name. The literal comes first so a
 		// real null is handled too.
@@ -97,6 +96,10 @@ public class EmailLogAdapter extends BaseAdapter {
 					viewHolder.activity_chatlog_Grouping_text.setText("未授权");
 					viewHolder.activity_chatlog_Grouping_text
 							.setBackgroundResource(R.mipmap.fenzu4);
+				} else {
+					viewHolder.activity_chatlog_Grouping_text.setText("分组："+listData.get(position).getGROUPID());
+					viewHolder.activity_chatlog_Grouping_text
+							.setBackgroundResource(R.mipmap.fenzu1);
 				}
 			}
 		} else {

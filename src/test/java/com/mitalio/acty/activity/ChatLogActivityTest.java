@@ -4,13 +4,18 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.mitalio.acty.AppTestBase;
 import com.mitalio.acty.R;
+import com.mitalio.acty.adapter.ChatLogAdapter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -79,6 +84,31 @@ public class ChatLogActivityTest extends AppTestBase {
         View last = messages.getAdapter().getView(2, null, messages);
         assertEquals("张三:报销单填好了吗？", text(first, R.id.item_textName) + text(first, R.id.item_textContent));
         assertEquals("张三:好的，谢谢", text(last, R.id.item_textName) + text(last, R.id.item_textContent));
+    }
+
+    @Test
+    public void aRecycledRowShowsItsOwnUnlistedGroup() throws Exception {
+        JsonObject device = server.data.getAsJsonArray("devices").get(2).getAsJsonObject();
+        JsonElement name = device.get("GROUPNAME");
+        device.add("GROUPNAME", JsonNull.INSTANCE);
+        try {
+            ListView list = open("browserlog", "浏览器日志 所有设备", null, 9);
+            // 第 3 行是黑名单设备，第 4 行是分组 5 且无分组名的设备
+            View row = list.getAdapter().getView(4, list.getAdapter().getView(3, null, list), list);
+            TextView group = row.findViewById(R.id.activity_chatlog_Grouping_text);
+            assertEquals("分组：5", group.getText().toString());
+            assertEquals(list.getContext().getDrawable(R.mipmap.fenzu1).getConstantState(),
+                    group.getBackground().getConstantState());
+        } finally {
+            device.add("GROUPNAME", name);
+        }
+    }
+
+    @Test
+    public void anAdapterMadeFromTextsListsNoRows() {
+        ListView list = new ListView(RuntimeEnvironment.getApplication());
+        list.setAdapter(new ChatLogAdapter(list.getContext(), new String[]{"a", "b"}));
+        assertEquals(0, list.getCount());
     }
 
     @Test
