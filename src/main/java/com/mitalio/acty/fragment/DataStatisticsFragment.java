@@ -287,7 +287,7 @@ public class DataStatisticsFragment extends BaseFragment implements View.OnClick
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_red);
                 set1.setFillDrawable(drawable);
             } else {
-                set1.setFillColor(R.drawable.fade_red);//填充颜色
+                set1.setFillColor(Color.parseColor("#fc4349"));//填充颜色
             }
             set1.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
         }
