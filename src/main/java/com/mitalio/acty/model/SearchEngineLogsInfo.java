@@ -263,7 +263,7 @@ public class SearchEngineLogsInfo implements Parcelable {
         this.KEYWORD3 = KEYWORD3;
     }
 
-    public Object getSERVICE_NAME() {
+    public String getSERVICE_NAME() {
         return SERVICE_NAME;
     }
 
