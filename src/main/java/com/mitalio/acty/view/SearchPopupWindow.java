@@ -124,13 +124,14 @@ public class SearchPopupWindow extends PopupWindow implements View.OnClickListen
 	private void openKeyboard() {
 		// The 10 ms delay runs on the Timer's own thread. Toggling flips the keyboard's current
 		// state, so it opens only if it was hidden.
-		Timer timer = new Timer();
+		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			public void run() {
 				InputMethodManager inputMethodManager = (InputMethodManager) context
 						.getSystemService(Context.INPUT_METHOD_SERVICE);
 				inputMethodManager.toggleSoftInput(0,// 从不强制显示键盘
 						InputMethodManager.HIDE_NOT_ALWAYS);
+				timer.cancel();// 只用一次，结束计时线程
 			}
 		}, 10);
 	}
