@@ -120,9 +120,8 @@ public class DesktopLogActivity extends BaseActivity {
         @Override
         public void onLoadMore() {
             // The index is advanced before the request is sent, so the response handler sees the
-            // new page number.
+            // new page number. The rows stay until the answer arrives.
             PAGEINDEX++;
-            waiData.clear();
             getDesktoplog(PAGEINDEX,PAGESIZE,KeyWord,strMAC,Dictionary.userLocalid);
         }
     };
@@ -144,14 +143,22 @@ public class DesktopLogActivity extends BaseActivity {
         HttpClient.post("/DesktopList", params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                hiddenLoadingView();
+                // A failed load-more goes back a page, so the next one asks for the same page.
+                if (PageIndex>0) PAGEINDEX=PageIndex-1;
+                pinnedsectionListviewMy.refreshComplete(null);
+                pinnedsectionListviewMy.loadMoreComplete();
                 showToast("服务器连接失败，请检查网络！");
             }
             @Override
             public void onSuccess(int statusCode, Header[] headers, String content) {
                 try {
-                    // The loading view is hidden before parsing, so a malformed response still
-                    // removes it. The catch below then swallows the parse error.
+                    // The loading view is hidden and the refresh and load-more indicators are
+                    // completed before parsing, so a malformed or empty response still removes
+                    // them. The catch below then swallows the parse error.
                     hiddenLoadingView();
+                    pinnedsectionListviewMy.refreshComplete(null);
+                    pinnedsectionListviewMy.loadMoreComplete();
                     JSONObject jObject = new JSONObject(content);
                     Gson gson = new Gson();
                     DeskTopLogResponse resposne = gson.fromJson(
@@ -173,10 +180,8 @@ public class DesktopLogActivity extends BaseActivity {
                                 String time = MosaicTIME(resposne.getLIST().get(i).getPAGEDATE(),NOTIME);
                                 String str_date="";
                                 boolean result=true;
-                                // Only the last comparison survives this loop, so a day is
-                                // appended only when it differs from the most recent day in date.
-                                // Entries must therefore arrive grouped by day; a day seen before
-                                // but not last is added again.
+                                // The loop stops at the first collected day that matches, so a day
+                                // is appended only when it differs from every day in date.
                                 for (int j = 0; j < date.size(); j++) {
                                     if (!time.equals(date.get(j))) {
                                         str_date=time;
@@ -184,6 +189,7 @@ public class DesktopLogActivity extends BaseActivity {
                                     }else{
                                         if (time.equals(date.get(j))) {
                                             result=true;
+                                            break;
                                         }
                                     }
                                 }
@@ -192,7 +198,9 @@ public class DesktopLogActivity extends BaseActivity {
                                     date.add(str_date);
                                 }
                             }
-                            // each day becomes a header row followed by a grid row
+                            // each day becomes a header row followed by a grid row; the rows are
+                            // rebuilt from every day collected so far
+                            waiData.clear();
                             for (int i = 0; i <date.size() ; i++) {
                                 DesktopLogEntity desktopLogEntity1 = new DesktopLogEntity();
                                 desktopLogEntity1.setType(0);
@@ -243,7 +251,7 @@ public class DesktopLogActivity extends BaseActivity {
                             KeyWord="";
                             if (TextUtils.isEmpty(strMAC))
                             {
-                                PinnItemadapter.notifyDataSetChanged();
+                                if (PinnItemadapter!=null) PinnItemadapter.notifyDataSetChanged();
                             }else {
                                 showToast("此设备暂时没有数据");
                             }

@@ -3,7 +3,10 @@ package com.mitalio.acty.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,7 +20,10 @@ import com.mitalio.acty.R;
 import com.mitalio.acty.model.DesktopLogEntity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -30,6 +36,7 @@ import static com.mitalio.acty.activity.AlarmLogsActivityTest.canLoadMore;
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.footer;
 import static com.mitalio.acty.activity.PostingLogsActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class DesktopLogActivityTest extends AppTestBase {
@@ -61,6 +68,29 @@ public class DesktopLogActivityTest extends AppTestBase {
             grids.add(list.getAdapter().getView(i + 1, null, list).findViewById(R.id.desktoplog_item_gridview));
         }
         return days;
+    }
+
+    /** Takes the step with the server out of reach and waits for the failure toast. */
+    private static void offline(Runnable step) throws Exception {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            ShadowToast.reset();
+            step.run();
+            waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    /** Pulls the list down from its top far enough to refresh it. */
+    private static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1000, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1000, 0));
     }
 
     @Test
@@ -122,6 +152,9 @@ public class DesktopLogActivityTest extends AppTestBase {
             waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
             int firstPage = list.getAdapter().getCount();
             assertTrue(canLoadMore(list));
+            // a failed load-more keeps the rows, and the next one asks for the same page
+            offline(() -> footer(list).performClick());
+            assertEquals(firstPage, list.getAdapter().getCount());
             footer(list).performClick();
             waitFor(() -> list.getAdapter().getCount() > firstPage && !canLoadMore(list));
             list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
@@ -151,6 +184,20 @@ public class DesktopLogActivityTest extends AppTestBase {
                 desktop.remove(original);
             }
         }
+    }
+
+    @Test
+    public void aFailedRequestEndsTheLoadingAndTheRefresh() throws Exception {
+        loggedIn();
+        DesktopLogActivity[] activity = new DesktopLogActivity[1];
+        offline(() -> activity[0] = start(DesktopLogActivity.class, null));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ListView list = activity[0].findViewById(R.id.desktoplog_listview);
+        pull(list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
+        offline(() -> pull(list));
+        TextView header = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+        assertTrue(header.getText().toString().startsWith("下拉刷新"));
     }
 
     @Test
