@@ -243,6 +243,10 @@ public class DesktopAllActivity extends BaseActivity {
 						public void onFailure(int statusCode, Header[] headers,
 								String responseString, Throwable throwable) {
 							hiddenLoadingView();
+							// A failed load-more goes back a page, so the next one asks for the same page.
+							if (pageIndex > 0) PAGEINDEX = pageIndex - 1;
+							pullListview.refreshComplete(null);
+							pullListview.loadMoreComplete();
 							showToast("服务器连接失败，请检查网络！");
 						}
 
@@ -251,6 +255,10 @@ public class DesktopAllActivity extends BaseActivity {
 								String responseString) {
 							try {
 								hiddenLoadingView();
+								// Completed before parsing, so an empty or malformed answer still
+								// ends the refresh or load-more.
+								pullListview.refreshComplete(null);
+								pullListview.loadMoreComplete();
 								JSONObject jsonObject=new JSONObject(responseString);
 								Gson gson=new Gson();
 								DeskTopLogResponse response=gson.fromJson(jsonObject.toString(),new TypeToken<DeskTopLogResponse>(){}.getType());
@@ -273,6 +281,7 @@ public class DesktopAllActivity extends BaseActivity {
 													number=0;
 												}else if (str_date.equals(date.get(j))) {
 													number=1;
+													break;
 												}
 											}
 
@@ -284,7 +293,9 @@ public class DesktopAllActivity extends BaseActivity {
 
 										// Each day title yields a type-0 header followed at once
 										// by one type-1 row; the position±1 lookups in
-										// PinnListViewAdapter depend on this pairing.
+										// PinnListViewAdapter depend on this pairing. The rows are
+										// rebuilt from every day collected so far.
+										pinndata.clear();
 										for (int i = 0; i < date.size(); i++) {
 											DesktopLogEntity group=new DesktopLogEntity();
 											group.setType(0);
@@ -339,7 +350,7 @@ public class DesktopAllActivity extends BaseActivity {
 										// An empty page clears the keyword for later requests.
 										KeyWord="";
 										if (TextUtils.isEmpty(strMAC)) {
-											PinnItemadapter.notifyDataSetChanged();
+											if (PinnItemadapter != null) PinnItemadapter.notifyDataSetChanged();
 										}else{
 											showToast("此设备暂时没有数据");
 										}
@@ -590,9 +601,8 @@ public class DesktopAllActivity extends BaseActivity {
 		@Override
 		public void onLoadMore() {
 			PAGEINDEX++;
-			// Only the rows are cleared; date and ItemData are kept, so the rebuilt list shows
-			// every page loaded so far.
-			pinndata.clear();
+			// date and ItemData are kept, and the rows are rebuilt once the answer arrives, so the
+			// list shows every page loaded so far.
 			pullAdapter.getDesktoplog(PAGEINDEX, PAGESIZE, KeyWord,strMAC,Dictionary.userLocalid);
 		}
 	};

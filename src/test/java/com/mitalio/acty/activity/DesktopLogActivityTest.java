@@ -179,6 +179,16 @@ public class DesktopLogActivityTest extends AppTestBase {
             footer(list).performClick();
             settle();
             assertEquals(2 + 2 * expected.size(), list.getAdapter().getCount());
+
+            // the one-device screen without a device shows all of them, and pages the same way
+            DesktopAllActivity all = start(DesktopAllActivity.class, null);
+            ListView outer = all.findViewById(R.id.pulldesktoplog_listview);
+            waitFor(() -> all.findViewById(R.id.desktoplog_listview) != null
+                    && ((ListView) all.findViewById(R.id.desktoplog_listview)).getAdapter() != null);
+            offline(() -> footer(outer).performClick());
+            footer(outer).performClick();
+            waitFor(() -> !canLoadMore(outer));
+            assertEquals(expected, days(all.findViewById(R.id.desktoplog_listview), new ArrayList<>()));
         } finally {
             while (desktop.size() > original) {
                 desktop.remove(original);
