@@ -124,6 +124,8 @@ public class AlarmLogsActivity extends BaseActivity implements
 	// 搜索PopWindow的初始化
 	private void initPopview() {
 		final LayoutInflater mInflater = LayoutInflater.from(mContext);
+		// 弹窗的视图是复用的，输入监听只在第一次打开时加上
+		boolean first = pop_et_search == null;
 		pop_et_search = (EditText) view_pop
 				.findViewById(R.id.popwindow_search_et_search);
 		pop_img_delete = (ImageView) view_pop
@@ -139,29 +141,31 @@ public class AlarmLogsActivity extends BaseActivity implements
 				.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-		pop_et_search.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence s, int start, int count,
-					int after) {
+		if (first) {
+			pop_et_search.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence s, int start, int count,
+						int after) {
 
-			}
-
-			@Override
-			public void onTextChanged(CharSequence s, int start, int before,
-					int count) {
-
-			}
-
-			@Override
-			public void afterTextChanged(Editable s) {
-				int textLength = pop_et_search.getText().length();
-				if (textLength > 0) {
-					pop_img_delete.setVisibility(View.VISIBLE);
-				} else {
-					pop_img_delete.setVisibility(View.GONE);
 				}
-			}
-		});
+
+				@Override
+				public void onTextChanged(CharSequence s, int start, int before,
+						int count) {
+
+				}
+
+				@Override
+				public void afterTextChanged(Editable s) {
+					int textLength = pop_et_search.getText().length();
+					if (textLength > 0) {
+						pop_img_delete.setVisibility(View.VISIBLE);
+					} else {
+						pop_img_delete.setVisibility(View.GONE);
+					}
+				}
+			});
+		}
 
 		// 设置et_search的键盘搜索监听
 		pop_et_search.setOnKeyListener(new View.OnKeyListener() {
@@ -306,6 +310,7 @@ public class AlarmLogsActivity extends BaseActivity implements
 							String responseString, Throwable throwable) {
 						hiddenLoadingView();
 						showToast("服务器连接失败，请检查网络！");
+						loadFailed();
 					}
 
 					@Override
@@ -371,6 +376,13 @@ public class AlarmLogsActivity extends BaseActivity implements
 										} else {
 											showToast("暂无数据");
 										}
+										// 刷新没有数据时清掉原来的行
+										if (pageIndex == 0 && myListViewAdapter != null) {
+											myListViewAdapter.replaceAll(mlist);
+											myListViewAdapter.notifyDataSetChanged();
+											mListview.setCanLoadMore(false);
+										}
+										loadFailed();
 									}
 								} else {
 									if (jsonObject.getInt("COUNT") > 0) {
@@ -424,18 +436,32 @@ public class AlarmLogsActivity extends BaseActivity implements
 									} else {
 										showToast("未找到匹配数据！");
 										str_keyword = "";// 清空搜索关键词
+										// 重新加载全部记录，加载更多接着显示的列表翻页
+										mListview.loadMoreComplete();
+										pullToRefreshListener.onRefresh();
 									}
 								}
 							} else {
 								showToast(R.string.toast_empty_data);
+								loadFailed();
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							loadFailed();
 						}
 
 					}
 				});
+	}
+
+	// 没有取到这一页：结束刷新和加载更多；加载更多失败时退回页码，下次仍取这一页
+	private void loadFailed() {
+		if (pageIndex > 0) {
+			pageIndex--;
+		}
+		mListview.refreshComplete(null);
+		mListview.loadMoreComplete();
 	}
 
 	class MyListViewAdapter extends SimpleBaseAdapter<AlarmLogsInfo> {

@@ -2,10 +2,13 @@ package com.mitalio.acty.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.mitalio.acty.model.AlarmLogsInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,6 +62,58 @@ public class AlarmLogsActivityTest extends AppTestBase {
 
     static boolean canLoadMore(ListView list) {
         return ((ViewGroup) footer(list)).getChildAt(0).getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * With the kind filled up to 30 records by copies of its first, which alone holds the term: a
+     * search's load-more that fails on a closed port ends, and the next one brings the rest of the
+     * search; a search without match brings back the full list, whose load-more goes on; a refresh
+     * that finds no records empties the list and ends the pull.
+     */
+    static void pagesOnAfterFailures(Class<? extends Activity> cls, int listId, int searchBar, String kind,
+            String term) throws Exception {
+        JsonObject logs = server.data.getAsJsonObject("logs");
+        JsonArray records = logs.getAsJsonArray(kind);
+        int original = records.size();
+        while (records.size() < 30) {
+            records.add(records.get(0).deepCopy());
+        }
+        String port = System.getProperty("http.proxyPort");
+        try {
+            loggedIn();
+            Activity activity = start(cls, null);
+            ListView list = activity.findViewById(listId);
+            waitForRows(list, 20);
+            ListAdapter all = list.getAdapter();
+            search(activity, searchBar, term);
+            waitFor(() -> list.getAdapter() != all);
+            try (ServerSocket closed = new ServerSocket(0)) {
+                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            }
+            footer(list).performClick();
+            waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
+            System.setProperty("http.proxyPort", port);
+            footer(list).performClick();
+            waitForRows(list, 31 - original);
+            search(activity, searchBar, "没有这样的记录");
+            waitForRows(list, 20);
+            footer(list).performClick();
+            waitForRows(list, 30);
+            logs.add(kind, new JsonArray());
+            long t = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                list.onTouchEvent(MotionEvent.obtain(t, t, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 500, 0));
+            }
+            waitForRows(list, 0);
+            View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+            assertTrue(((TextView) header).getText().toString().startsWith("下拉刷新"));
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            logs.add(kind, records);
+            while (records.size() > original) {
+                records.remove(original);
+            }
+        }
     }
 
     /** yyyyMMddHHmm as the detail screens show it. */
@@ -126,5 +182,11 @@ public class AlarmLogsActivityTest extends AppTestBase {
                 alarms.remove(original);
             }
         }
+    }
+
+    @Test
+    public void pagesOnAfterAFailedLoadMoreANoMatchAndAnEmptyRefresh() throws Exception {
+        pagesOnAfterFailures(AlarmLogsActivity.class, R.id.activity_alarmlogs_listview,
+                R.id.activity_alarmlogs_ll_search, "alarm", "game.example");
     }
 }
