@@ -148,6 +148,8 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void initPopview(){
 		final LayoutInflater mInflater = LayoutInflater.from(mContext);
+		// The popup view is reused, so its text watcher is added on the first opening only.
+		boolean first = pop_et_search == null;
 		pop_et_search = (EditText)view_pop.findViewById(R.id.popwindow_search_et_search);
 		pop_img_delete = (ImageView)view_pop.findViewById(R.id.popwindow_search_img_delete);
 		pop_tag_flowlayout = (TagFlowLayout)view_pop.findViewById(R.id.popwindow_search_tag_flowlayout);
@@ -157,21 +159,23 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 		InputMethodManager imm = (InputMethodManager) pop_et_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);//弹出键盘
 
-		pop_et_search.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
-			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
-			@Override
-			public void afterTextChanged(Editable editable) {
-				int textLength = pop_et_search.getText().length();
-				if (textLength > 0) {
-					pop_img_delete.setVisibility(View.VISIBLE);
-				}else {
-					pop_img_delete.setVisibility(View.GONE);
+		if (first) {
+			pop_et_search.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+				@Override
+				public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
+				@Override
+				public void afterTextChanged(Editable editable) {
+					int textLength = pop_et_search.getText().length();
+					if (textLength > 0) {
+						pop_img_delete.setVisibility(View.VISIBLE);
+					}else {
+						pop_img_delete.setVisibility(View.GONE);
+					}
 				}
-			}
-		});
+			});
+		}
 		//键盘监听搜索按键
 		pop_et_search.setOnKeyListener(new View.OnKeyListener() {
 			@Override
@@ -271,9 +275,12 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				showToast("服务器连接失败，请检查网络！");
 				hiddenLoadingView();
-				// Clearing the keyword on failure makes the next request and response take the
-				// unfiltered path.
-				str_keyword = "";
+				// Clearing the keyword when a first page fails makes the next request and response
+				// take the unfiltered path. A failed load-more keeps it, so its retry stays in the search.
+				if (pageIndex == 0) {
+					str_keyword = "";
+				}
+				loadFailed();
 			}
 
 			@Override
@@ -293,12 +300,13 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 									// org.json returns the text "null" for a JSON null. In that
 									// case the title comes from CONTENT, from index 12 up to index
 									// 30. For example, a 40-character content gives characters 12
-									// to 29, which is 18 characters.
+									// to 29, which is 18 characters. Content of 12 characters or
+									// fewer leaves the title "null", shown as no subject.
 									if ("null".equals(posiname)||posiname==null) {
 										String str = jsonObject1.getString("CONTENT");
 										if (str.length()>30) {
 											posiname = str.substring(12,30);
-										}else {
+										}else if (str.length()>12) {
 											posiname = str.substring(12,str.length());
 										}
 
@@ -340,7 +348,13 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 								}else {
 									showToast("该设备没有发帖日志！");
 								}
-								
+								// A refresh that finds nothing empties the rows shown before.
+								if (pageIndex == 0 && myListviewAdapter != null) {
+									myListviewAdapter.replaceAll(mlist);
+									myListviewAdapter.notifyDataSetChanged();
+									mListview.setCanLoadMore(false);
+								}
+								loadFailed();
 							}
 						}else {//说明有搜索事件触发
 							if (jsonObject.getInt("COUNT") > 0) {
@@ -352,7 +366,7 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 										String str = jsonObject1.getString("CONTENT");
 										if (str.length()>30) {
 											posiname = str.substring(12,30);
-										}else {
+										}else if (str.length()>12) {
 											posiname = str.substring(12,str.length());
 										}
 
@@ -383,20 +397,36 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 								}
 								mListview.setCanLoadMore(count_pages > (pageIndex + 1));
 							}else {
-								// A search with no match drops the keyword, so refresh and
-								// load-more go back to the full list.
+								// A search with no match drops the keyword and reloads the full
+								// list, so load-more goes on from what is shown.
 								showToast("未找到匹配数据！");
 								str_keyword = "";
+								mListview.loadMoreComplete();
+								pullToRefreshListener.onRefresh();
 							}
 						}
 					}else {
 						showToast(R.string.toast_empty_data);
+						loadFailed();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					loadFailed();
 				}
 			}
 		});
+	}
+
+	/**
+	 * No page was added: ends the refresh and load-more indicators, and a failed load-more steps
+	 * pageIndex back so that the next one asks for the same page.
+	 */
+	private void loadFailed() {
+		if (pageIndex > 0) {
+			pageIndex--;
+		}
+		mListview.refreshComplete(null);
+		mListview.loadMoreComplete();
 	}
 
 	private MyListviewAdapter myListviewAdapter;
@@ -422,7 +452,7 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 				tv_title.setText(mInfo.getPOSTNAME());
 			}
             // GROUPNAME takes precedence over GROUPID. Without a name, group ids 2, 0, -1 and -2
-            // map to fixed labels and backgrounds.
+            // map to fixed labels and backgrounds, and any other id shows as unknown.
             if (!"null".equals(mInfo.getGROUPNAME()) && mInfo.getGROUPNAME() != null){
                 tv_group.setText(mInfo.getGROUPNAME());
                 tv_group.setBackgroundResource(R.mipmap.fenzu5);
@@ -439,6 +469,9 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
                 }else if ("-2".equals(mInfo.getGROUPID())) {
                     tv_group.setText("未授权");
                     tv_group.setBackgroundResource(R.mipmap.fenzu4);
+                }else {
+                    tv_group.setText("未知");
+                    tv_group.setBackgroundResource(R.mipmap.fenzu1);
                 }
             }else {
                 tv_group.setText("未知");

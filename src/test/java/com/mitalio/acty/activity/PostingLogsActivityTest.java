@@ -9,6 +9,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.mitalio.acty.AppTestBase;
 import com.mitalio.acty.R;
 
@@ -19,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.column;
+import static com.mitalio.acty.activity.AlarmLogsActivityTest.pagesOnAfterFailures;
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.search;
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.waitForRows;
 import static org.junit.Assert.assertEquals;
@@ -133,5 +137,29 @@ public class PostingLogsActivityTest extends AppTestBase {
         waitForRows(list, 1);
         assertEquals("月底报销流程有变化吗", column(list, R.id.item_tv_title).get(0));
         assertEquals("词2,词3,词4,词5,词6,词7,词8,词9,词10,报销", history());
+    }
+
+    @Test
+    public void aPostWithoutTitleAndWithShortContentIsListed() throws Exception {
+        JsonObject post = server.data.getAsJsonObject("logs").getAsJsonArray("post").get(0).getAsJsonObject();
+        JsonElement name = post.get("POSTNAME");
+        JsonElement content = post.get("CONTENT");
+        post.add("POSTNAME", JsonNull.INSTANCE);
+        post.addProperty("CONTENT", "求助");
+        try {
+            loggedIn();
+            ListView list = start(PostingLogsActivity.class, null).findViewById(R.id.activity_postinglogs_listview);
+            waitForRows(list, 6);
+            assertTrue(column(list, R.id.item_tv_title).contains("暂无主题"));
+        } finally {
+            post.add("POSTNAME", name);
+            post.add("CONTENT", content);
+        }
+    }
+
+    @Test
+    public void pagesOnAfterAFailedLoadMoreANoMatchAndAnEmptyRefresh() throws Exception {
+        pagesOnAfterFailures(PostingLogsActivity.class, R.id.activity_postinglogs_listview,
+                R.id.activity_postinglogs_ll_search, "post", "报销");
     }
 }
