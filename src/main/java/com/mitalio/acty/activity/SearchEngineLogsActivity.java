@@ -162,6 +162,8 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 	private void initPopview() {
 		final LayoutInflater mInflater = LayoutInflater.from(mContext);
 
+		// The popup view is reused, so its text watcher is added on the first opening only.
+		boolean first = pop_et_search == null;
 		pop_et_search = (EditText) view_pop
 				.findViewById(R.id.popwindow_search_et_search);
 		pop_img_delete = (ImageView) view_pop
@@ -177,29 +179,31 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 		// Brings up the soft keyboard for the search field, which has just taken focus.
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-		pop_et_search.addTextChangedListener(new TextWatcher() {
-			@Override
-			public void beforeTextChanged(CharSequence charSequence, int i,
-										  int i1, int i2) {
+		if (first) {
+			pop_et_search.addTextChangedListener(new TextWatcher() {
+				@Override
+				public void beforeTextChanged(CharSequence charSequence, int i,
+											  int i1, int i2) {
 
-			}
-
-			@Override
-			public void onTextChanged(CharSequence charSequence, int i, int i1,
-									  int i2) {
-
-			}
-
-			@Override
-			public void afterTextChanged(Editable editable) {
-				int textLength = pop_et_search.getText().length();
-				if (textLength > 0) {
-					pop_img_delete.setVisibility(View.VISIBLE);
-				} else {
-					pop_img_delete.setVisibility(View.GONE);
 				}
-			}
-		});
+
+				@Override
+				public void onTextChanged(CharSequence charSequence, int i, int i1,
+										  int i2) {
+
+				}
+
+				@Override
+				public void afterTextChanged(Editable editable) {
+					int textLength = pop_et_search.getText().length();
+					if (textLength > 0) {
+						pop_img_delete.setVisibility(View.VISIBLE);
+					} else {
+						pop_img_delete.setVisibility(View.GONE);
+					}
+				}
+			});
+		}
 
 		pop_et_search.setOnKeyListener(new View.OnKeyListener() {
 			@Override
@@ -322,6 +326,7 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 										  String responseString, Throwable throwable) {
 						showToast("服务器连接失败，请检查网络！");
 						hiddenLoadingView();
+						loadFailed();
 					}
 
 					@Override
@@ -336,8 +341,8 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 									responseString);
 							if (jsonObject.getInt("FLAG") == 1) {
 								// An empty keyword means the plain list; the search branch below
-								// parses the same way and differs only in its empty-result
-								// message.
+								// parses the same way and differs only in what it does with an
+								// empty result.
 								if (TextUtils.isEmpty(str_keyword)) {
 									if (jsonObject.getInt("COUNT") > 0) {
 										JSONArray jsonArray = jsonObject
@@ -393,10 +398,20 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 										// pages, pageIndex 0 and 1 allow it, pageIndex 2 turns it
 										// off.
 										mListview.setCanLoadMore(count_pages > pageIndex + 1);
-									} else if(TextUtils.isEmpty(str_mac)){
-										showToast("暂无数据");
 									} else {
-										showToast("该设备没有搜索引擎日志！");
+										if (TextUtils.isEmpty(str_mac)) {
+											showToast("暂无数据");
+										} else {
+											showToast("该设备没有搜索引擎日志！");
+										}
+										// A refresh that finds nothing empties the rows shown
+										// before.
+										if (pageIndex == 0 && myListviewAdapter != null) {
+											myListviewAdapter.replaceAll(mlist);
+											myListviewAdapter.notifyDataSetChanged();
+											mListview.setCanLoadMore(false);
+										}
+										loadFailed();
 									}
 								} else {
 									// 这是搜索
@@ -447,9 +462,12 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 										mListview.setCanLoadMore(count_pages > pageIndex + 1);
 									} else {
 										showToast("未找到匹配数据！");
-										// With no matches the keyword is dropped, so a following
-										// load-more fetches the unfiltered list.
+										// With no matches the keyword is dropped and the unfiltered
+										// list is reloaded, so a following load-more goes on from
+										// what is shown.
 										str_keyword = "";
+										mListview.loadMoreComplete();
+										pullToRefreshListener.onRefresh();
 									}
 
 								}
@@ -457,13 +475,27 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 							} else {
 								// 错误
 								showToast(R.string.toast_empty_data);
+								loadFailed();
 							}
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							loadFailed();
 						}
 					}
 				});
+	}
+
+	/**
+	 * No page was added: ends the refresh and load-more indicators, and a failed load-more steps
+	 * pageIndex back so that the next one asks for the same page.
+	 */
+	private void loadFailed() {
+		if (pageIndex > 0) {
+			pageIndex--;
+		}
+		mListview.refreshComplete(null);
+		mListview.loadMoreComplete();
 	}
 
 	/**
@@ -529,7 +561,7 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 			if ("null".equals(mInfo.getGROUPNAME())
 					|| null == mInfo.getGROUPNAME()) {
 				// Without a group name the label comes from GROUPID: 2, 0, -1 and -2 each map to a
-				// fixed label and background.
+				// fixed label and background, and any other id shows as unknown.
 				if ("null".equals(mInfo.getGROUPID())) {
 					tv_group.setText("未知");
 					tv_group.setBackgroundResource(R.mipmap.fenzu1);
@@ -548,6 +580,9 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 				} else if ("-2".equals(mInfo.getGROUPID())) {
 					tv_group.setText("未授权");
 					tv_group.setBackgroundResource(R.mipmap.fenzu4);
+				} else {
+					tv_group.setText("未知");
+					tv_group.setBackgroundResource(R.mipmap.fenzu1);
 				}
 			} else {
 				tv_group.setText(mInfo.getGROUPNAME());

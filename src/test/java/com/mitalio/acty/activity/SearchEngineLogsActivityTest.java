@@ -10,6 +10,7 @@ import com.mitalio.acty.model.SearchEngineLogsInfo;
 
 import org.junit.Test;
 
+import static com.mitalio.acty.activity.AlarmLogsActivityTest.pagesOnAfterFailures;
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.search;
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.shown;
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.waitForRows;
@@ -48,5 +49,11 @@ public class SearchEngineLogsActivityTest extends AppTestBase {
         assertTrue(full.isShown());
         more.performClick();
         assertTrue(!full.isShown() && detail.findViewById(R.id.activity_searchrecorddetails_tv_searchcontent_short).isShown());
+    }
+
+    @Test
+    public void pagesOnAfterAFailedLoadMoreANoMatchAndAnEmptyRefresh() throws Exception {
+        pagesOnAfterFailures(SearchEngineLogsActivity.class, R.id.activity_searchenginelogs_listview,
+                R.id.activity_searchenginelogs_ll_search, "keyword", "个税");
     }
 }
