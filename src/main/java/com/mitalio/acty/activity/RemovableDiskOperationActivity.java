@@ -68,8 +68,8 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
     private MyListviewAdapter myListviewAdapter;
 
     /**
-     * Zero-based page requested next; it is reset to 0 for a new search or refresh and raised by
-     * one per load-more.
+     * Zero-based page requested next; it is reset to 0 for a new search or refresh, raised by one
+     * per load-more and stepped back when that load-more brings no page.
      */
     private int pageIndex = 0;
     private int pageSize = 20;
@@ -166,6 +166,8 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
     private void initPopview() {
         final LayoutInflater mInflater = LayoutInflater.from(mContext);
 
+        // The popup view is reused, so its text watcher is added on the first opening only.
+        boolean first = pop_et_search == null;
         pop_et_search = (EditText) view_pop.findViewById(R.id.popwindow_search_et_search);
         pop_img_delete = (ImageView) view_pop.findViewById(R.id.popwindow_search_img_delete);
         pop_tag_flowlayout = (TagFlowLayout) view_pop.findViewById(R.id.popwindow_search_tag_flowlayout);
@@ -177,27 +179,29 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
         // Brings up the soft keyboard for the field that just took focus.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-        pop_et_search.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        if (first) {
+            pop_et_search.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-            }
-
-            @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable editable) {
-                int textLength = pop_et_search.getText().length();
-                if(textLength>0){
-                    pop_img_delete.setVisibility(View.VISIBLE);
-                }else {
-                    pop_img_delete.setVisibility(View.GONE);
                 }
-            }
-        });
+
+                @Override
+                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                }
+
+                @Override
+                public void afterTextChanged(Editable editable) {
+                    int textLength = pop_et_search.getText().length();
+                    if(textLength>0){
+                        pop_img_delete.setVisibility(View.VISIBLE);
+                    }else {
+                        pop_img_delete.setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
         pop_et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -293,13 +297,14 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast("服务器连接失败，请检查网络！");
                 hiddenLoadingView();
+                loadFailed();
             }
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 try{
                     // The loading view is hidden before parsing, so a malformed response only logs
-                    // its exception and leaves the list as it was.
+                    // its exception, ends the indicators and leaves the list as it was.
                     hiddenLoadingView();
                     JSONObject jsonObject = new JSONObject(responseString);
                     // Any FLAG other than 1 counts as no data.
@@ -341,6 +346,13 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
                                 }else {
                                     showToast("该设备没有移动磁盘操作日志！");
                                 }
+                                // A refresh that finds nothing empties the rows shown before.
+                                if (pageIndex == 0 && myListviewAdapter != null) {
+                                    myListviewAdapter.replaceAll(mlist);
+                                    myListviewAdapter.notifyDataSetChanged();
+                                    mlistview.setCanLoadMore(false);
+                                }
+                                loadFailed();
                             }
                         }else {
                             if(jsonObject.getInt("COUNT")>0){
@@ -370,22 +382,36 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
                                 mlistview.setCanLoadMore(count_pages > pageIndex + 1);
 
                             }else {
-                                // A search with no matches falls back to an empty keyword, so
-                                // later loads are unfiltered.
+                                // A search with no matches falls back to an empty keyword and
+                                // reloads the unfiltered list, so later loads go on from it.
                                 showToast("未找到匹配数据！");
-                                // The list that was showing before the search stays on screen,
-                                // because no adapter change is made here.
                                 str_keyword = "";
+                                mlistview.loadMoreComplete();
+                                pullToRefreshListener.onRefresh();
                             }
                         }
                     }else {
                         showToast(R.string.toast_empty_data);
+                        loadFailed();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    loadFailed();
                 }
             }
         });
+    }
+
+    /**
+     * No page was added: ends the refresh and load-more indicators, and a failed load-more steps
+     * pageIndex back so that the next one asks for the same page.
+     */
+    private void loadFailed() {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
+        mlistview.refreshComplete(null);
+        mlistview.loadMoreComplete();
     }
 
     /**
@@ -422,9 +448,12 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
                 } else if ("-2".equals(mInfo.getGROUPID())) {
                     tv_group.setText("未授权");
                     tv_group.setBackgroundResource(R.mipmap.fenzu4);
+                } else {
+                    tv_group.setText("未知");
+                    tv_group.setBackgroundResource(R.mipmap.fenzu1);
                 }
             }else {
-                // Shown only when both GROUPNAME and GROUPID are missing.
+                // Shown when both GROUPNAME and GROUPID are missing.
                 tv_group.setText("未知");
                 tv_group.setBackgroundResource(R.mipmap.fenzu1);
             }

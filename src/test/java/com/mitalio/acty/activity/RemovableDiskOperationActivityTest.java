@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import java.net.ServerSocket;
 
+import static com.mitalio.acty.activity.AlarmLogsActivityTest.pagesOnAfterFailures;
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.shown;
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.waitForRows;
 import static com.mitalio.acty.activity.PostingLogsActivityTest.rows;
@@ -78,5 +79,11 @@ public class RemovableDiskOperationActivityTest extends AppTestBase {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
+    }
+
+    @Test
+    public void pagesOnAfterAFailedLoadMoreANoMatchAndAnEmptyRefresh() throws Exception {
+        pagesOnAfterFailures(RemovableDiskOperationActivity.class, R.id.activity_removablediskoperation_listview,
+                R.id.activity_removablediskoperation_ll_search, "usb", "报表");
     }
 }
