@@ -61,6 +61,7 @@ public class AlarmLogsActivity extends BaseActivity implements
 	private SearchPopWindow searchPopWindow;// 搜索栏
 	private View view_pop;
 	private EditText pop_et_search;
+	private TextWatcher pop_et_watcher;
 	private ImageView pop_img_delete;
 	private TagFlowLayout pop_tag_flowlayout;// 搜索标签
 	private List<String> search_list = new ArrayList<String>();// 搜索关键词
@@ -124,8 +125,6 @@ public class AlarmLogsActivity extends BaseActivity implements
 	// 搜索PopWindow的初始化
 	private void initPopview() {
 		final LayoutInflater mInflater = LayoutInflater.from(mContext);
-		// 弹窗的视图是复用的，输入监听只在第一次打开时加上
-		boolean first = pop_et_search == null;
 		pop_et_search = (EditText) view_pop
 				.findViewById(R.id.popwindow_search_et_search);
 		pop_img_delete = (ImageView) view_pop
@@ -141,37 +140,36 @@ public class AlarmLogsActivity extends BaseActivity implements
 				.getContext()
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
-		if (first) {
-			pop_et_search.addTextChangedListener(new TextWatcher() {
-				@Override
-				public void beforeTextChanged(CharSequence s, int start, int count,
-						int after) {
+		pop_et_search.removeTextChangedListener(pop_et_watcher);
+		pop_et_search.addTextChangedListener(pop_et_watcher = new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count,
+					int after) {
 
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before,
+					int count) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				int textLength = pop_et_search.getText().length();
+				if (textLength > 0) {
+					pop_img_delete.setVisibility(View.VISIBLE);
+				} else {
+					pop_img_delete.setVisibility(View.GONE);
 				}
-
-				@Override
-				public void onTextChanged(CharSequence s, int start, int before,
-						int count) {
-
-				}
-
-				@Override
-				public void afterTextChanged(Editable s) {
-					int textLength = pop_et_search.getText().length();
-					if (textLength > 0) {
-						pop_img_delete.setVisibility(View.VISIBLE);
-					} else {
-						pop_img_delete.setVisibility(View.GONE);
-					}
-				}
-			});
-		}
+			}
+		});
 
 		// 设置et_search的键盘搜索监听
 		pop_et_search.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
 					// 回车键搜索
 					int textLength = pop_et_search.getText().length();
 					if (textLength > 0) {

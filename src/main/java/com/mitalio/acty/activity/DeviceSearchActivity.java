@@ -190,7 +190,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
         inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
         pop_et_search.removeTextChangedListener(pop_et_watcher);
-        pop_et_watcher = new TextWatcher() {
+        pop_et_search.addTextChangedListener(pop_et_watcher = new TextWatcher() {
             //输入框内容改变前的事件
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -213,8 +213,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                     pop_img_delete.setVisibility(View.GONE);
                 }
             }
-        };
-        pop_et_search.addTextChangedListener(pop_et_watcher);
+        });
 
         pop_et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override

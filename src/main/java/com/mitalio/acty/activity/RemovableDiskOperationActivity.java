@@ -60,6 +60,7 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
     private LinearLayout ll_search;
     private ImageView pop_img_delete;
     private EditText pop_et_search;
+    private TextWatcher pop_et_watcher;
     private View view_pop;
     private TagFlowLayout pop_tag_flowlayout;
     private SearchPopWindow searchPopWindow;
@@ -166,8 +167,6 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
     private void initPopview() {
         final LayoutInflater mInflater = LayoutInflater.from(mContext);
 
-        // The popup view is reused, so its text watcher is added on the first opening only.
-        boolean first = pop_et_search == null;
         pop_et_search = (EditText) view_pop.findViewById(R.id.popwindow_search_et_search);
         pop_img_delete = (ImageView) view_pop.findViewById(R.id.popwindow_search_img_delete);
         pop_tag_flowlayout = (TagFlowLayout) view_pop.findViewById(R.id.popwindow_search_tag_flowlayout);
@@ -179,33 +178,32 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
         // Brings up the soft keyboard for the field that just took focus.
         imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-        if (first) {
-            pop_et_search.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        pop_et_search.removeTextChangedListener(pop_et_watcher);
+        pop_et_search.addTextChangedListener(pop_et_watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                int textLength = pop_et_search.getText().length();
+                if(textLength>0){
+                    pop_img_delete.setVisibility(View.VISIBLE);
+                }else {
+                    pop_img_delete.setVisibility(View.GONE);
                 }
-
-                @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    int textLength = pop_et_search.getText().length();
-                    if(textLength>0){
-                        pop_img_delete.setVisibility(View.VISIBLE);
-                    }else {
-                        pop_img_delete.setVisibility(View.GONE);
-                    }
-                }
-            });
-        }
+            }
+        });
         pop_et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if(keyCode == KeyEvent.KEYCODE_ENTER){
+                if(keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN){
                     int textLength = pop_et_search.getText().length();
                     if(textLength > 0){
                         String str_search = pop_et_search.getText().toString();

@@ -56,6 +56,7 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 	private TextView tv_title;
 	private LinearLayout ll_search;
 	private EditText pop_et_search;
+	private TextWatcher pop_et_watcher;
 	private ImageView pop_img_delete;
 	private TagFlowLayout pop_tag_flowlayout;
 
@@ -162,8 +163,6 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 	private void initPopview() {
 		final LayoutInflater mInflater = LayoutInflater.from(mContext);
 
-		// The popup view is reused, so its text watcher is added on the first opening only.
-		boolean first = pop_et_search == null;
 		pop_et_search = (EditText) view_pop
 				.findViewById(R.id.popwindow_search_et_search);
 		pop_img_delete = (ImageView) view_pop
@@ -179,36 +178,35 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 		// Brings up the soft keyboard for the search field, which has just taken focus.
 		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 
-		if (first) {
-			pop_et_search.addTextChangedListener(new TextWatcher() {
-				@Override
-				public void beforeTextChanged(CharSequence charSequence, int i,
-											  int i1, int i2) {
+		pop_et_search.removeTextChangedListener(pop_et_watcher);
+		pop_et_search.addTextChangedListener(pop_et_watcher = new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence charSequence, int i,
+										  int i1, int i2) {
 
+			}
+
+			@Override
+			public void onTextChanged(CharSequence charSequence, int i, int i1,
+									  int i2) {
+
+			}
+
+			@Override
+			public void afterTextChanged(Editable editable) {
+				int textLength = pop_et_search.getText().length();
+				if (textLength > 0) {
+					pop_img_delete.setVisibility(View.VISIBLE);
+				} else {
+					pop_img_delete.setVisibility(View.GONE);
 				}
-
-				@Override
-				public void onTextChanged(CharSequence charSequence, int i, int i1,
-										  int i2) {
-
-				}
-
-				@Override
-				public void afterTextChanged(Editable editable) {
-					int textLength = pop_et_search.getText().length();
-					if (textLength > 0) {
-						pop_img_delete.setVisibility(View.VISIBLE);
-					} else {
-						pop_img_delete.setVisibility(View.GONE);
-					}
-				}
-			});
-		}
+			}
+		});
 
 		pop_et_search.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-				if (keyCode == KeyEvent.KEYCODE_ENTER) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 
 					int text_length = pop_et_search.getText().length();
 					if (text_length > 0) {

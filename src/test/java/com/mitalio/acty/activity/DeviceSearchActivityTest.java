@@ -53,6 +53,7 @@ public class DeviceSearchActivityTest extends AppTestBase {
         ListView list = search(activity, "研发");
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         JsonObject device = server.data.getAsJsonArray("devices").get(1).getAsJsonObject();
+        String ip = device.get("S_COMPUTERIP").getAsString();
         device.addProperty("S_COMPUTERIP", "192.168.1.38");
         try {
             for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
@@ -60,7 +61,7 @@ public class DeviceSearchActivityTest extends AppTestBase {
             }
             waitFor(() -> DeviceListFragmentTest.rows(list).toString().contains("IP: 192.168.1.38"));
         } finally {
-            device.addProperty("S_COMPUTERIP", "192.168.1.37");
+            device.addProperty("S_COMPUTERIP", ip);
         }
     }
 
