@@ -22,7 +22,6 @@ import com.mitalio.acty.model.AlarmLogsInfo;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +77,6 @@ public class AlarmLogsActivityTest extends AppTestBase {
         while (records.size() < 30) {
             records.add(records.get(0).deepCopy());
         }
-        String port = System.getProperty("http.proxyPort");
         try {
             loggedIn();
             Activity activity = start(cls, null);
@@ -87,12 +85,10 @@ public class AlarmLogsActivityTest extends AppTestBase {
             ListAdapter all = list.getAdapter();
             search(activity, searchBar, term);
             waitFor(() -> list.getAdapter() != all);
-            try (ServerSocket closed = new ServerSocket(0)) {
-                System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-            }
-            footer(list).performClick();
-            waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
-            System.setProperty("http.proxyPort", port);
+            offline(() -> {
+                footer(list).performClick();
+                waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
+            });
             footer(list).performClick();
             waitForRows(list, 31 - original);
             search(activity, searchBar, "没有这样的记录");
@@ -108,7 +104,6 @@ public class AlarmLogsActivityTest extends AppTestBase {
             View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
             assertTrue(((TextView) header).getText().toString().startsWith("下拉刷新"));
         } finally {
-            System.setProperty("http.proxyPort", port);
             logs.add(kind, records);
             while (records.size() > original) {
                 records.remove(original);

@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
@@ -71,18 +70,12 @@ public class DesktopLogActivityTest extends AppTestBase {
     }
 
     /** Takes the step with the server out of reach and waits for the failure toast. */
-    private static void offline(Runnable step) throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+    private static void offlineStep(Runnable step) throws Exception {
+        offline(() -> {
             ShadowToast.reset();
             step.run();
             waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     /** Pulls the list down from its top far enough to refresh it. */
@@ -153,7 +146,7 @@ public class DesktopLogActivityTest extends AppTestBase {
             int firstPage = list.getAdapter().getCount();
             assertTrue(canLoadMore(list));
             // a failed load-more keeps the rows, and the next one asks for the same page
-            offline(() -> footer(list).performClick());
+            offlineStep(() -> footer(list).performClick());
             assertEquals(firstPage, list.getAdapter().getCount());
             footer(list).performClick();
             waitFor(() -> list.getAdapter().getCount() > firstPage && !canLoadMore(list));
@@ -185,7 +178,7 @@ public class DesktopLogActivityTest extends AppTestBase {
             ListView outer = all.findViewById(R.id.pulldesktoplog_listview);
             waitFor(() -> all.findViewById(R.id.desktoplog_listview) != null
                     && ((ListView) all.findViewById(R.id.desktoplog_listview)).getAdapter() != null);
-            offline(() -> footer(outer).performClick());
+            offlineStep(() -> footer(outer).performClick());
             footer(outer).performClick();
             waitFor(() -> !canLoadMore(outer));
             assertEquals(expected, days(all.findViewById(R.id.desktoplog_listview), new ArrayList<>()));
@@ -200,12 +193,12 @@ public class DesktopLogActivityTest extends AppTestBase {
     public void aFailedRequestEndsTheLoadingAndTheRefresh() throws Exception {
         loggedIn();
         DesktopLogActivity[] activity = new DesktopLogActivity[1];
-        offline(() -> activity[0] = start(DesktopLogActivity.class, null));
+        offlineStep(() -> activity[0] = start(DesktopLogActivity.class, null));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ListView list = activity[0].findViewById(R.id.desktoplog_listview);
         pull(list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
-        offline(() -> pull(list));
+        offlineStep(() -> pull(list));
         TextView header = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
         assertTrue(header.getText().toString().startsWith("下拉刷新"));
     }

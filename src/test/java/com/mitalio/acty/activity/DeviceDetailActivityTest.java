@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,18 +62,12 @@ public class DeviceDetailActivityTest extends AppTestBase {
 
     @Test
     public void aFailedSummaryRequestClosesTheLoadingDialog() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        offline(() -> {
             loggedIn();
             start(DeviceDetailActivity.class, new Intent().putExtra("mac", "3C970E4D5F60").putExtra("localid", server.localId()));
             waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
             assertTrue(loaded());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     @Test

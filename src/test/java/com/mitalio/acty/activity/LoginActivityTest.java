@@ -14,7 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,18 +62,12 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void reportsAFailedConnection() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        offline(() -> {
             LoginActivity login = typed(server.phone(), server.password());
             login.findViewById(R.id.activity_login_llayout_login).performClick();
             waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
             assertNull(next(login));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.mitalio.acty.model.RemovableDiskOperationInfo;
 
 import org.junit.Test;
 
-import java.net.ServerSocket;
 
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.pagesOnAfterFailures;
 import static com.mitalio.acty.activity.AlarmLogsActivityTest.shown;
@@ -68,17 +67,11 @@ public class RemovableDiskOperationActivityTest extends AppTestBase {
             logs.add("usb", usb);
         }
 
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
-            activity = start(RemovableDiskOperationActivity.class, null);
+        offline(() -> {
+            RemovableDiskOperationActivity failed = start(RemovableDiskOperationActivity.class, null);
             waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
-            assertNull(((ListView) activity.findViewById(R.id.activity_removablediskoperation_listview)).getAdapter());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+            assertNull(((ListView) failed.findViewById(R.id.activity_removablediskoperation_listview)).getAdapter());
+        });
     }
 
     @Test

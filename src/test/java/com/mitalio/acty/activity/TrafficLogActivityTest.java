@@ -22,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -120,16 +119,10 @@ public class TrafficLogActivityTest extends AppTestBase {
 
     @Test
     public void failedConnectionShowsAToast() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        }
-        try {
+        offline(() -> {
             loggedIn();
             start(TrafficLogActivity.class, null);
             waitFor(() -> ShadowToast.showedToast("网络连接错误！"));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -63,15 +62,9 @@ public class UserSetActivityTest extends AppTestBase {
         }
         set.findViewById(R.id.activity_userset_dataupdate).performClick();
         assertEquals("已经是最新版本", toast());
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        offline(() -> {
             set.findViewById(R.id.activity_userset_dataupdate).performClick();
             assertEquals("检查更新失败", toast());
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -131,18 +130,12 @@ public class DataStatisticsFragmentTest extends AppTestBase {
 
     @Test
     public void failedConnectionShowsAToastAndEmptyRankingsOpenNothing() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        }
-        try {
+        offline(() -> {
             MainActivity main = home();
             waitFor(() -> ShadowToast.showedToast("网络连接错误！"));
             main.findViewById(R.id.web_visit_count_view).performClick();
             assertEquals("无数据", toast());
             assertNull(next(main));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

@@ -17,7 +17,6 @@ import com.mitalio.acty.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,17 +91,11 @@ public class DeviceListFragmentTest extends AppTestBase {
 
     @Test
     public void failedConnectionShowsAToast() throws Exception {
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket socket = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
-        }
-        try {
+        offline(() -> {
             loggedIn();
             MainActivity main = start(MainActivity.class, null);
             ((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(1);
             waitFor(() -> ShadowToast.showedToast("服务器连接失败，请检查网络！"));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }

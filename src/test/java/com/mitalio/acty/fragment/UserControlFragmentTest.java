@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -86,16 +85,10 @@ public class UserControlFragmentTest extends AppTestBase {
         waitFor(() -> "登录失败！".equals(toast()));
         assertEquals("", text(main, R.id.fragment_user_control_txtmonitor));
         loggedIn();
-        String port = System.getProperty("http.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
+        offline(() -> {
             mineTab();
             waitFor(() -> "服务器连接失败，请检查网络！".equals(toast()));
             waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        });
     }
 }
