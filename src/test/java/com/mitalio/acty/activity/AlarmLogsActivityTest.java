@@ -2,9 +2,7 @@ package com.mitalio.acty.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -96,10 +94,7 @@ public class AlarmLogsActivityTest extends AppTestBase {
             footer(list).performClick();
             waitForRows(list, 30);
             logs.add(kind, new JsonArray());
-            long t = SystemClock.uptimeMillis();
-            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-                list.onTouchEvent(MotionEvent.obtain(t, t, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 500, 0));
-            }
+            DesktopLogActivityTest.pull(list);
             waitForRows(list, 0);
             View header = ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
             assertTrue(((TextView) header).getText().toString().startsWith("下拉刷新"));

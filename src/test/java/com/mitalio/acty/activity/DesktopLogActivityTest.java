@@ -79,7 +79,7 @@ public class DesktopLogActivityTest extends AppTestBase {
     }
 
     /** Pulls the list down from its top far enough to refresh it. */
-    private static void pull(ListView list) {
+    static void pull(ListView list) {
         long t = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 1000, 0));

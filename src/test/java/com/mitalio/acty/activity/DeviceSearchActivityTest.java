@@ -2,7 +2,6 @@ package com.mitalio.acty.activity;
 
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -56,9 +55,7 @@ public class DeviceSearchActivityTest extends AppTestBase {
         String ip = device.get("S_COMPUTERIP").getAsString();
         device.addProperty("S_COMPUTERIP", "192.168.1.38");
         try {
-            for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-                list.onTouchEvent(MotionEvent.obtain(0, 0, action, 0, action == MotionEvent.ACTION_DOWN ? 0 : 1000, 0));
-            }
+            DesktopLogActivityTest.pull(list);
             waitFor(() -> DeviceListFragmentTest.rows(list).toString().contains("IP: 192.168.1.38"));
         } finally {
             device.addProperty("S_COMPUTERIP", ip);
