@@ -29,8 +29,7 @@ public class BaseActivity extends FragmentActivity {
         loading.hide();
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 }

@@ -83,10 +83,10 @@ public class AlarmLogsActivity extends BaseActivity implements
 			days = getIntent().getIntExtra("days", -1);
 		}
 		view_top = findViewById(R.id.activity_alarmlogs_top_view);
-		img_back = (ImageView) findViewById(R.id.activity_alarmlogs_top_left);
-		tv_title = (TextView) findViewById(R.id.activity_alarmlogs_top_center);
-		ll_search = (LinearLayout) findViewById(R.id.activity_alarmlogs_ll_search);
-		mListview = (PullToRefreshListView) findViewById(R.id.activity_alarmlogs_listview);
+		img_back = findViewById(R.id.activity_alarmlogs_top_left);
+		tv_title = findViewById(R.id.activity_alarmlogs_top_center);
+		ll_search = findViewById(R.id.activity_alarmlogs_ll_search);
+		mListview = findViewById(R.id.activity_alarmlogs_listview);
 		tv_title.setText("服务器告警记录");
 		img_back.setOnClickListener(this);
 		ll_search.setOnClickListener(this);
@@ -125,11 +125,11 @@ public class AlarmLogsActivity extends BaseActivity implements
 	// 搜索PopWindow的初始化
 	private void initPopview() {
 		final LayoutInflater mInflater = LayoutInflater.from(mContext);
-		pop_et_search = (EditText) view_pop
+		pop_et_search = view_pop
 				.findViewById(R.id.popwindow_search_et_search);
-		pop_img_delete = (ImageView) view_pop
+		pop_img_delete = view_pop
 				.findViewById(R.id.popwindow_search_img_delete);
-		pop_tag_flowlayout = (TagFlowLayout) view_pop
+		pop_tag_flowlayout = view_pop
 				.findViewById(R.id.popwindow_search_tag_flowlayout);
 
 		// et_search内容的刷新
@@ -471,12 +471,12 @@ public class AlarmLogsActivity extends BaseActivity implements
 		@Override
 		public void reuseItemView(int position, View convertView,
 				ViewHolder holder) {
-			AlarmLogsInfo mInfo = (AlarmLogsInfo) getItem(position);
-			TextView tv_title = (TextView) holder
+			AlarmLogsInfo mInfo = getItem(position);
+			TextView tv_title = holder
 					.getView(R.id.activity_alarmlogs_item_tv_title);
-			TextView tv_next = (TextView) holder
+			TextView tv_next = holder
 					.getView(R.id.activity_alarmlogs_item_tv_next);
-			TextView tv_ip = (TextView) holder
+			TextView tv_ip = holder
 					.getView(R.id.activity_alarmlogs_item_tv_ip);
 			tv_title.setText(mInfo.getS_CONTENT());
 			tv_next.setText(getTime(mInfo.getS_TIME()));

@@ -29,10 +29,10 @@ public class AlarmLogsDetailsActivity extends BaseActivity {
 
 	private void initView() {
 		mInfo = getIntent().getParcelableExtra("AlarmLogsInfo");
-		img_back = (ImageView) findViewById(R.id.activity_alarmlogsdetails_top_left);
-		tv_title = (TextView) findViewById(R.id.activity_alarmlogsdetails_top_center);
-		tv_alarmtime = (TextView) findViewById(R.id.activity_alarmlogsdetails_tv_alarmtime);
-		tv_alarmcontent = (TextView) findViewById(R.id.activity_alarmlogsdetails_tv_alarmcontent);
+		img_back = findViewById(R.id.activity_alarmlogsdetails_top_left);
+		tv_title = findViewById(R.id.activity_alarmlogsdetails_top_center);
+		tv_alarmtime = findViewById(R.id.activity_alarmlogsdetails_tv_alarmtime);
+		tv_alarmcontent = findViewById(R.id.activity_alarmlogsdetails_tv_alarmcontent);
 
 		img_back.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -70,9 +70,9 @@ public class ChatLogActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        img_back = (ImageView) findViewById(R.id.top_left_image);
-        tv_title = (TextView) findViewById(R.id.top_center_text);
-        mListview = (PullToRefreshListView) findViewById(R.id.activity_chat_log_listview);
+        img_back = findViewById(R.id.top_left_image);
+        tv_title = findViewById(R.id.top_center_text);
+        mListview = findViewById(R.id.activity_chat_log_listview);
 
         type = getIntent().getStringExtra("type");
         tv_title.setText(getIntent().getStringExtra("titlename"));
@@ -242,7 +242,7 @@ public class ChatLogActivity extends BaseActivity implements View.OnClickListene
                     ChatListDetailResponse response = new Gson().fromJson(responseString, ChatListDetailResponse.class);
                     if (response.getFLAG() == 1 && response.getLIST() != null && response.getLIST().size() > 0) {
                         View view = LayoutInflater.from(context).inflate(R.layout.dialog_chat_list_detail, null);
-                        ListView listView = (ListView) view.findViewById(R.id.dialog_chat_list_detail_listview);
+                        ListView listView = view.findViewById(R.id.dialog_chat_list_detail_listview);
                         listView.setAdapter(new ChatListDetailAdapter(context, response.getLIST()));
                         new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
                                 .setTitle("聊天详情")

@@ -88,9 +88,9 @@ public class DesktopAllActivity extends BaseActivity {
 		pinndata = new ArrayList<DesktopLogEntity>();
 		ItemData = new ArrayList<DesktopLogEntity>();
 		date = new ArrayList<String>();
-		pullListview = (PullToRefreshListView)findViewById(R.id.pulldesktoplog_listview);
-		top_left_image=(ImageView)findViewById(R.id.top_left_image);
-		top_center=(TextView)findViewById(R.id.top_center_text);
+		pullListview = findViewById(R.id.pulldesktoplog_listview);
+		top_left_image=findViewById(R.id.top_left_image);
+		top_center=findViewById(R.id.top_center_text);
 		pullListview.setPullToRefreshListener(dataLoader);
 		pullListview.setCanRefresh(true);
 		inflater = LayoutInflater.from(this);
@@ -207,7 +207,7 @@ public class DesktopAllActivity extends BaseActivity {
 				holder = new ViewHolder();
 				convertView = inflater.inflate(R.layout.activity_desktoplog, null);
 
-				holder.PinnListview = (PinnedsectionListviewMy) convertView
+				holder.PinnListview = convertView
 						.findViewById(R.id.desktoplog_listview);
 				// Data is first fetched when that single row is inflated; the response callback
 				// later uses this holder's list view.
@@ -397,7 +397,7 @@ public class DesktopAllActivity extends BaseActivity {
 				if (view == null) {
 					holder = new ViewHolder();
 					view = inflater.inflate(R.layout.activity_desktoplog_gridview_item,null);
-					holder.imageView=(ImageView) view.findViewById(R.id.activity_desktoplog_item_gridview_image);
+					holder.imageView=view.findViewById(R.id.activity_desktoplog_item_gridview_image);
 
 					view.setTag(holder);
 				} else {
@@ -463,8 +463,8 @@ public class DesktopAllActivity extends BaseActivity {
 			@Override
 			public void reuseItemView(int position, View convertView, SimpleBaseAdapter<DesktopLogEntity>.ViewHolder holder) {
 
-				TextView item_text=(TextView) holder.getView(R.id.desktoplog_item_textview);
-				CustomGridview gridView =(CustomGridview) holder.getView(R.id.desktoplog_item_gridview);
+				TextView item_text=holder.getView(R.id.desktoplog_item_textview);
+				CustomGridview gridView =holder.getView(R.id.desktoplog_item_gridview);
 				final int type = getItemViewType(position);
 				switch (type) {
 

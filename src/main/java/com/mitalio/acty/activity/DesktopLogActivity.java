@@ -85,9 +85,9 @@ public class DesktopLogActivity extends BaseActivity {
         waiData = new ArrayList<>();
         ItemData = new ArrayList<>();
         date=new ArrayList<>();
-        pinnedsectionListviewMy=(PinnedsectionListviewMy)findViewById(R.id.desktoplog_listview);
-        top_left_image=(ImageView)findViewById(R.id.top_left_image);
-        top_center=(TextView)findViewById(R.id.top_center_text);
+        pinnedsectionListviewMy=findViewById(R.id.desktoplog_listview);
+        top_left_image=findViewById(R.id.top_left_image);
+        top_center=findViewById(R.id.top_center_text);
         top_center.setText("桌面日志 所有设备");
         pinnedsectionListviewMy.setPullToRefreshListener(dataLoader);
         pinnedsectionListviewMy.setCanRefresh(true);
@@ -299,8 +299,8 @@ public class DesktopLogActivity extends BaseActivity {
                 if (convertView==null){
                     holder = new ViewHolder();
                     convertView = inflater.inflate(R.layout.activity_desktoplog_item, null);
-                    holder .item_text= (TextView) convertView.findViewById(R.id.desktoplog_item_textview);
-                    holder.gridView=(CustomGridview)convertView.findViewById(R.id.desktoplog_item_gridview);
+                    holder .item_text= convertView.findViewById(R.id.desktoplog_item_textview);
+                    holder.gridView=convertView.findViewById(R.id.desktoplog_item_gridview);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -432,7 +432,7 @@ public class DesktopLogActivity extends BaseActivity {
                 if (convertView==null){
                     holder = new ViewHolder();
                     convertView = inflater.inflate(R.layout.activity_desktoplog_gridview_item, null);
-                    holder .imageView= (ImageView) convertView.findViewById(R.id.activity_desktoplog_item_gridview_image);
+                    holder .imageView= convertView.findViewById(R.id.activity_desktoplog_item_gridview_image);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();
@@ -491,8 +491,8 @@ public class DesktopLogActivity extends BaseActivity {
                 // visible range makes getChildAt return null.
                 int start = pinnedsectionListviewMy.getFirstVisiblePosition();
                 View view = pinnedsectionListviewMy.getChildAt(index - start);
-                TextView txt =(TextView) view.findViewById(R.id.desktoplog_item_textview);
-                CustomGridview gridView=(CustomGridview)view.findViewById(R.id.desktoplog_item_gridview);
+                TextView txt =view.findViewById(R.id.desktoplog_item_textview);
+                CustomGridview gridView=view.findViewById(R.id.desktoplog_item_gridview);
                 DesktopLogEntity data = (DesktopLogEntity) getItem(index);
                 if (data.getType()==0){
                     txt.setText(data.getTitle());

@@ -86,22 +86,22 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
 
     private void init() {
 
-        top_left_image = (ImageView) findViewById(R.id.top_left_image);
+        top_left_image = findViewById(R.id.top_left_image);
         top_left_image.setOnClickListener(this);
         top_left_image.setVisibility(View.VISIBLE);
 
-        groupidtv = (TextView) findViewById(R.id.devicetail_fenzu_text);
-        mactv = (TextView) findViewById(R.id.devicetail_mac);
-        iptv = (TextView) findViewById(R.id.devicetail_ip);
-        devicetetail_monitor_recycleView = (RecyclerView) findViewById(R.id.devicetail_recyclerview);
+        groupidtv = findViewById(R.id.devicetail_fenzu_text);
+        mactv = findViewById(R.id.devicetail_mac);
+        iptv = findViewById(R.id.devicetail_ip);
+        devicetetail_monitor_recycleView = findViewById(R.id.devicetail_recyclerview);
 
-        recycleview = (RecyclerView) findViewById(R.id.devicetail_fragment_recyclerview);
-        top_center_text = (TextView) findViewById(R.id.top_center_text);
+        recycleview = findViewById(R.id.devicetail_fragment_recyclerview);
+        top_center_text = findViewById(R.id.top_center_text);
         top_center_text.setText("设备日志");
         groupidtv.setText(groupid);
         mactv.setText(mac);
         iptv.setText(ip);
-        devicetail_name = (TextView) findViewById(R.id.devicetail_name);
+        devicetail_name = findViewById(R.id.devicetail_name);
         devicetail_name.setText(name);
 
         // The list must exist before ComputerWebSum runs, because its success callback clears and

@@ -100,11 +100,11 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
     /*页面初始化函数*/
     private void initView() {
         mContext = this;
-        img_back = (ImageView) findViewById(R.id.top_left_image);
-        tv_title = (TextView) findViewById(R.id.top_center_text);
+        img_back = findViewById(R.id.top_left_image);
+        tv_title = findViewById(R.id.top_center_text);
         view_top = findViewById(R.id.activity_devicesearch_top_view);
-        ll_search = (LinearLayout) findViewById(R.id.activity_devicesearch_ll_search);
-        mlistview = (PullToRefreshListView) findViewById(R.id.activity_devicesearch_listview);
+        ll_search = findViewById(R.id.activity_devicesearch_ll_search);
+        mlistview = findViewById(R.id.activity_devicesearch_listview);
 
         img_back.setOnClickListener(this);
         img_back.setVisibility(View.VISIBLE);
@@ -180,9 +180,9 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
 
     private void initPopview() {
         final LayoutInflater mInflater = LayoutInflater.from(mContext);
-        pop_et_search = (EditText) view_pop.findViewById(R.id.popwindow_search_et_search);
-        pop_img_delete = (ImageView) view_pop.findViewById(R.id.popwindow_search_img_delete);
-        pop_tag_flowlayout = (TagFlowLayout) view_pop.findViewById(R.id.popwindow_search_tag_flowlayout);
+        pop_et_search = view_pop.findViewById(R.id.popwindow_search_et_search);
+        pop_img_delete = view_pop.findViewById(R.id.popwindow_search_img_delete);
+        pop_tag_flowlayout = view_pop.findViewById(R.id.popwindow_search_tag_flowlayout);
         pop_et_search.setHint("请输入IP、MAC、计算机");
         pop_et_search.requestFocus();
 

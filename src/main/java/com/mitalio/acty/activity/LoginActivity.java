@@ -59,11 +59,11 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         mContext = this;
         sPreferences_users = mContext.getSharedPreferences("Spreferences_Users", 0);
 
-        etxtAccount = (EditText) findViewById(R.id.activity_login_etxtaccount);
-        etxtPwd = (EditText) findViewById(R.id.activity_login_etxtpwd);
-        llayoutLogin = (LinearLayout) findViewById(R.id.activity_login_llayout_login);
+        etxtAccount = findViewById(R.id.activity_login_etxtaccount);
+        etxtPwd = findViewById(R.id.activity_login_etxtpwd);
+        llayoutLogin = findViewById(R.id.activity_login_llayout_login);
         llayoutLogin.setOnClickListener(this);
-        rellayoutFindPwd = (RelativeLayout) findViewById(R.id.activity_login_rllayout_findpwd);
+        rellayoutFindPwd = findViewById(R.id.activity_login_rllayout_findpwd);
         rellayoutFindPwd.setOnClickListener(this);
     }
 

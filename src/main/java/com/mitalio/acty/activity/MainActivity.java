@@ -62,7 +62,7 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
     }
 
     private void initView() {
-        TabHost tabHost = (TabHost) findViewById(R.id.tabhost);
+        TabHost tabHost = findViewById(R.id.tabhost);
         tabHost.setOnTabChangedListener(this);
         tabHost.setup();
 
@@ -70,10 +70,10 @@ public class MainActivity extends BaseActivity implements TabHost.OnTabChangeLis
         for (int i = 0; i < tabs.length; i++) {
             tabs[i] = inflater.inflate(R.layout.home_bottom_tab_content, null);
 
-            ImageView image = (ImageView) tabs[i].findViewById(R.id.tab_image);
+            ImageView image = tabs[i].findViewById(R.id.tab_image);
             image.setBackgroundResource(imageIndex[i]);
 
-            TextView text = (TextView) tabs[i].findViewById(R.id.tab_name_text);
+            TextView text = tabs[i].findViewById(R.id.tab_name_text);
             text.setText(title[i]);
 
             tabHost.addTab(tabHost.newTabSpec(title[i])

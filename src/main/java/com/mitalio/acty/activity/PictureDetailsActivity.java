@@ -33,9 +33,9 @@ public class PictureDetailsActivity extends BaseActivity implements View.OnClick
     }
 
     private void init() {
-        top_left_image = (ImageView) findViewById(R.id.top_left_image);
-        top_center_text = (TextView) findViewById(R.id.top_center_text);
-        imageView = (ImageView) findViewById(R.id.activity_picture_details_image);
+        top_left_image = findViewById(R.id.top_left_image);
+        top_center_text = findViewById(R.id.top_center_text);
+        imageView = findViewById(R.id.activity_picture_details_image);
         top_left_image.setVisibility(View.VISIBLE);
         top_left_image.setOnClickListener(this);
         top_center_text.setText(getIntent().getStringExtra("titlename"));

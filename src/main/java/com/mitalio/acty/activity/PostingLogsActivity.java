@@ -82,10 +82,10 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 	private void initView(){
 		mContext = this;
 		view_top = findViewById(R.id.activity_postinglogs_top_view);
-		img_back = (ImageView) findViewById(R.id.activity_postinglogs_top_left);
-		tv_title = (TextView)findViewById(R.id.activity_postinglogs_top_center);
-		ll_search = (LinearLayout) findViewById(R.id.activity_postinglogs_ll_search);
-		mListview = (PullToRefreshListView)findViewById(R.id.activity_postinglogs_listview);
+		img_back = findViewById(R.id.activity_postinglogs_top_left);
+		tv_title = findViewById(R.id.activity_postinglogs_top_center);
+		ll_search = findViewById(R.id.activity_postinglogs_ll_search);
+		mListview = findViewById(R.id.activity_postinglogs_listview);
 		
 		// A "mac" extra limits the list to one device. Without it MAC is sent as an empty string
 		// and the title says all devices.
@@ -149,9 +149,9 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void initPopview(){
 		final LayoutInflater mInflater = LayoutInflater.from(mContext);
-		pop_et_search = (EditText)view_pop.findViewById(R.id.popwindow_search_et_search);
-		pop_img_delete = (ImageView)view_pop.findViewById(R.id.popwindow_search_img_delete);
-		pop_tag_flowlayout = (TagFlowLayout)view_pop.findViewById(R.id.popwindow_search_tag_flowlayout);
+		pop_et_search = view_pop.findViewById(R.id.popwindow_search_et_search);
+		pop_img_delete = view_pop.findViewById(R.id.popwindow_search_img_delete);
+		pop_tag_flowlayout = view_pop.findViewById(R.id.popwindow_search_tag_flowlayout);
 		pop_et_search.setText("");
 		pop_et_search.setHint("请输入发帖主题或内容");
 		pop_et_search.requestFocus();

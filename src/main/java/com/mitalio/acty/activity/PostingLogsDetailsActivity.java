@@ -80,25 +80,25 @@ public class PostingLogsDetailsActivity extends BaseActivity implements View.OnC
 	private void initView() {
 		mContext = this;
 
-		img_back = (ImageView) findViewById(R.id.top_left);
-		tv_title = (TextView) findViewById(R.id.top_center);
-		ll_content = (LinearLayout) findViewById(R.id.activity_postinglogs_ll_content);
-		tv_equipmentname = (TextView) findViewById(R.id.activity_postinglogs_tv_equipmentname);
-		tv_macaddress = (TextView) findViewById(R.id.activity_postinglogs_tv_macaddress);
-		tv_ipaddress = (TextView) findViewById(R.id.activity_postinglogs_tv_ipaddress);
-		tv_releasetime = (TextView) findViewById(R.id.activity_postinglogs_tv_releasetime);
+		img_back = findViewById(R.id.top_left);
+		tv_title = findViewById(R.id.top_center);
+		ll_content = findViewById(R.id.activity_postinglogs_ll_content);
+		tv_equipmentname = findViewById(R.id.activity_postinglogs_tv_equipmentname);
+		tv_macaddress = findViewById(R.id.activity_postinglogs_tv_macaddress);
+		tv_ipaddress = findViewById(R.id.activity_postinglogs_tv_ipaddress);
+		tv_releasetime = findViewById(R.id.activity_postinglogs_tv_releasetime);
 
-		tv_pagename_short = (TextView) findViewById(R.id.activity_postinglogs_tv_pagename_short);
-		img_pagename_more = (ImageView) findViewById(R.id.activity_postinglogs_pagename_img_more);
-		tv_pagename = (CheckOverSizeTextView) findViewById(R.id.activity_postinglogs_tv_pagename);
+		tv_pagename_short = findViewById(R.id.activity_postinglogs_tv_pagename_short);
+		img_pagename_more = findViewById(R.id.activity_postinglogs_pagename_img_more);
+		tv_pagename = findViewById(R.id.activity_postinglogs_tv_pagename);
 
-		tv_webpageaddress_short = (TextView) findViewById(R.id.activity_postinglogs_tv_webpageaddress_short);
-		img_webpageaddress_more = (ImageView) findViewById(R.id.activity_postinglogs_webpageaddress_img_more);
-		tv_webpageaddress = (CheckOverSizeTextView) findViewById(R.id.activity_postinglogs_tv_webpageaddress);
+		tv_webpageaddress_short = findViewById(R.id.activity_postinglogs_tv_webpageaddress_short);
+		img_webpageaddress_more = findViewById(R.id.activity_postinglogs_webpageaddress_img_more);
+		tv_webpageaddress = findViewById(R.id.activity_postinglogs_tv_webpageaddress);
 
-		tv_postcontent_short = (TextView) findViewById(R.id.activity_postinglogs_tv_postcontent_short);
-		img_postcontent_more = (ImageView) findViewById(R.id.activity_postinglogs_postcontent_img_more);
-		tv_postcontent = (CheckOverSizeTextView) findViewById(R.id.activity_postinglogs_tv_postcontent);
+		tv_postcontent_short = findViewById(R.id.activity_postinglogs_tv_postcontent_short);
+		img_postcontent_more = findViewById(R.id.activity_postinglogs_postcontent_img_more);
+		tv_postcontent = findViewById(R.id.activity_postinglogs_tv_postcontent);
 
 		popupWindow = new UrlPopupWindow(this);
 	}

@@ -88,8 +88,8 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
     private void initView() {
         findViewById(R.id.top_left_image).setVisibility(View.VISIBLE);
         findViewById(R.id.top_left_image).setOnClickListener(this);
-        TextView title_name = (TextView) findViewById(R.id.top_center_text);
-        ImageView img_sort = (ImageView) findViewById(R.id.top_sort_image);
+        TextView title_name = findViewById(R.id.top_center_text);
+        ImageView img_sort = findViewById(R.id.top_sort_image);
         img_sort.setVisibility(View.VISIBLE);
         img_sort.setOnClickListener(this);
 
@@ -101,7 +101,7 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
         rankingComparator3 = new FlashbackRankingComparator();
 
 
-        listView = (ListView) findViewById(R.id.ranking_details_list_view);
+        listView = findViewById(R.id.ranking_details_list_view);
 
         Intent intent = getIntent();
         String titleName = intent.getStringExtra("titleName");
@@ -231,13 +231,13 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
             // the back key close the window on older platform versions.
             popupPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
 
-            TextView pop_item_1 = (TextView) popupView.findViewById(R.id.sort_pop_text_1);
+            TextView pop_item_1 = popupView.findViewById(R.id.sort_pop_text_1);
             pop_item_1.setText(popItem[1]);
             pop_item_1.setOnClickListener(this);
-            TextView pop_item_2 = (TextView) popupView.findViewById(R.id.sort_pop_text_2);
+            TextView pop_item_2 = popupView.findViewById(R.id.sort_pop_text_2);
             pop_item_2.setText(popItem[2]);
             pop_item_2.setOnClickListener(this);
-            TextView pop_item_3 = (TextView) popupView.findViewById(R.id.sort_pop_text_3);
+            TextView pop_item_3 = popupView.findViewById(R.id.sort_pop_text_3);
             // Name sorting is offered only for lists of computers; "webtypesumlist" rows carry
             // URLTYPE instead of a computer name.
             if (!jsonKey.equals("webtypesumlist")) {
@@ -284,13 +284,13 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void reuseItemView(int position, View convertView, ViewHolder holder) {
-            RankingDetailsInfo rankingDetailsList = (RankingDetailsInfo) getItem(position);
-            LinearLayout layoutDesciption = (LinearLayout) holder.getView(R.id.device_details_layout);
-            TextView name = (TextView) holder.getView(R.id.name_text);
-            TextView tvMac = (TextView) holder.getView(R.id.mac_text);
-            TextView tvIp = (TextView) holder.getView(R.id.ip_text);
-            TextView sore = (TextView) holder.getView(R.id.sore_text);
-            TextView numberText = (TextView) holder.getView(R.id.ranking_number_text);
+            RankingDetailsInfo rankingDetailsList = getItem(position);
+            LinearLayout layoutDesciption = holder.getView(R.id.device_details_layout);
+            TextView name = holder.getView(R.id.name_text);
+            TextView tvMac = holder.getView(R.id.mac_text);
+            TextView tvIp = holder.getView(R.id.ip_text);
+            TextView sore = holder.getView(R.id.sore_text);
+            TextView numberText = holder.getView(R.id.ranking_number_text);
             // The rank shown follows the current list order, so it changes after each sort.
             numberText.setText(String.valueOf(position + 1));
             if (jsonKey.equals("fluxsumlist")) {

@@ -102,10 +102,10 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
     private void initView() {
         mContext = this;
         view_top = findViewById(R.id.activity_removablediskoperation_top_view);
-        img_back = (ImageView) findViewById(R.id.activity_removablediskoperation_top_left);
-        tv_title = (TextView) findViewById(R.id.activity_removablediskoperation_top_center);
-        ll_search = (LinearLayout) findViewById(R.id.activity_removablediskoperation_ll_search);
-        mlistview = (PullToRefreshListView) findViewById(R.id.activity_removablediskoperation_listview);
+        img_back = findViewById(R.id.activity_removablediskoperation_top_left);
+        tv_title = findViewById(R.id.activity_removablediskoperation_top_center);
+        ll_search = findViewById(R.id.activity_removablediskoperation_ll_search);
+        mlistview = findViewById(R.id.activity_removablediskoperation_listview);
 
         // A non-empty "mac" extra restricts every request to that device and changes the title and
         // the empty-result message.
@@ -167,9 +167,9 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
     private void initPopview() {
         final LayoutInflater mInflater = LayoutInflater.from(mContext);
 
-        pop_et_search = (EditText) view_pop.findViewById(R.id.popwindow_search_et_search);
-        pop_img_delete = (ImageView) view_pop.findViewById(R.id.popwindow_search_img_delete);
-        pop_tag_flowlayout = (TagFlowLayout) view_pop.findViewById(R.id.popwindow_search_tag_flowlayout);
+        pop_et_search = view_pop.findViewById(R.id.popwindow_search_et_search);
+        pop_img_delete = view_pop.findViewById(R.id.popwindow_search_img_delete);
+        pop_tag_flowlayout = view_pop.findViewById(R.id.popwindow_search_tag_flowlayout);
 
         pop_et_search.setText("");
         pop_et_search.setHint("请输入磁盘操作内容");
@@ -421,12 +421,12 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
         }
         @Override
         public void reuseItemView(int position, View convertView, ViewHolder holder) {
-            RemovableDiskOperationInfo mInfo = (RemovableDiskOperationInfo) getItem(position);
-            TextView tv_title = (TextView) holder.getView(R.id.item_tv_title);
-            TextView tv_group = (TextView) holder.getView(R.id.item_tv_group);
-            TextView tv_name = (TextView) holder.getView(R.id.item_tv_username);
-            TextView tv_url = (TextView) holder.getView(R.id.item_tv_url);
-            TextView tv_time = (TextView) holder.getView(R.id.item_tv_time);
+            RemovableDiskOperationInfo mInfo = getItem(position);
+            TextView tv_title = holder.getView(R.id.item_tv_title);
+            TextView tv_group = holder.getView(R.id.item_tv_group);
+            TextView tv_name = holder.getView(R.id.item_tv_username);
+            TextView tv_url = holder.getView(R.id.item_tv_url);
+            TextView tv_time = holder.getView(R.id.item_tv_time);
             tv_title.setText(mInfo.getMESSAGECONTENT());
             // Android's org.json returns the text "null" for a JSON null, so both that text and a
             // Java null count as missing. GROUPNAME wins over GROUPID when both are present.

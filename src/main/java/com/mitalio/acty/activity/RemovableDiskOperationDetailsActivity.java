@@ -47,17 +47,17 @@ public class RemovableDiskOperationDetailsActivity extends BaseActivity implemen
         // is null and the setText calls below throw.
         mInfo = getIntent().getParcelableExtra("RemovableDiskOperationInfo");
 
-        img_back = (ImageView) findViewById(R.id.activity_removablediskoperationdetails_top_left);
-        tv_title = (TextView) findViewById(R.id.activity_removablediskoperationdetails_top_center);
+        img_back = findViewById(R.id.activity_removablediskoperationdetails_top_left);
+        tv_title = findViewById(R.id.activity_removablediskoperationdetails_top_center);
 
-        tv_equipmentname = (TextView) findViewById(R.id.activity_removablediskoperationdetails_tv_equipmentname);
-        tv_macaddress = (TextView) findViewById(R.id.activity_removablediskoperationdetails_tv_macaddress);
-        tv_ipaddress = (TextView) findViewById(R.id.activity_removablediskoperationdetails_tv_ipaddress);
-        tv_operatingtime = (TextView) findViewById(R.id.activity_removablediskoperationdetails_tv_operatingtime);
+        tv_equipmentname = findViewById(R.id.activity_removablediskoperationdetails_tv_equipmentname);
+        tv_macaddress = findViewById(R.id.activity_removablediskoperationdetails_tv_macaddress);
+        tv_ipaddress = findViewById(R.id.activity_removablediskoperationdetails_tv_ipaddress);
+        tv_operatingtime = findViewById(R.id.activity_removablediskoperationdetails_tv_operatingtime);
 
-        img_operatingcontent_more = (ImageView) findViewById(R.id.activity_removablediskoperationdetails_operatingcontent_img_more);
-        tv_operatingcontent_short = (TextView) findViewById(R.id.activity_removablediskoperationdetails_tv_operatingcontent_short);
-        tv_operatingcontent = (CheckOverSizeTextView) findViewById(R.id.activity_removablediskoperationdetails_tv_operatingcontent);
+        img_operatingcontent_more = findViewById(R.id.activity_removablediskoperationdetails_operatingcontent_img_more);
+        tv_operatingcontent_short = findViewById(R.id.activity_removablediskoperationdetails_tv_operatingcontent_short);
+        tv_operatingcontent = findViewById(R.id.activity_removablediskoperationdetails_tv_operatingcontent);
 
         img_back.setOnClickListener(this);
         img_operatingcontent_more.setOnClickListener(this);

@@ -90,10 +90,10 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 	private void initView() {
 		mContext = this;
 		view_top = findViewById(R.id.activity_searchenginelogs_top_view);
-		img_back = (ImageView) findViewById(R.id.activity_searchenginelogs_top_left);
-		tv_title = (TextView) findViewById(R.id.activity_searchenginelogs_top_center);
-		ll_search = (LinearLayout) findViewById(R.id.activity_searchenginelogs_ll_search);
-		mListview = (PullToRefreshListView) findViewById(R.id.activity_searchenginelogs_listview);
+		img_back = findViewById(R.id.activity_searchenginelogs_top_left);
+		tv_title = findViewById(R.id.activity_searchenginelogs_top_center);
+		ll_search = findViewById(R.id.activity_searchenginelogs_ll_search);
+		mListview = findViewById(R.id.activity_searchenginelogs_listview);
 
 		// A non-empty "mac" extra limits every request to that device; otherwise str_mac stays ""
 		// and all devices are listed.
@@ -163,11 +163,11 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 	private void initPopview() {
 		final LayoutInflater mInflater = LayoutInflater.from(mContext);
 
-		pop_et_search = (EditText) view_pop
+		pop_et_search = view_pop
 				.findViewById(R.id.popwindow_search_et_search);
-		pop_img_delete = (ImageView) view_pop
+		pop_img_delete = view_pop
 				.findViewById(R.id.popwindow_search_img_delete);
-		pop_tag_flowlayout = (TagFlowLayout) view_pop
+		pop_tag_flowlayout = view_pop
 				.findViewById(R.id.popwindow_search_tag_flowlayout);
 
 		pop_et_search.setText("");

@@ -55,16 +55,16 @@ public class SearchRecordDetailsActivity extends BaseActivity implements View.On
     private void initView() {
         mInfo = getIntent().getParcelableExtra("SearchEngineLogsInfo");
 
-        img_back = (ImageView) findViewById(R.id.activity_searchrecorddetails_top_left);
-        tv_title = (TextView) findViewById(R.id.activity_searchrecorddetails_top_center);
-        tv_equipmentname = (TextView) findViewById(R.id.activity_searchrecorddetails_tv_equipmentname);
-        tv_macaddress = (TextView) findViewById(R.id.activity_searchrecorddetails_tv_macaddress);
-        tv_ipaddress = (TextView) findViewById(R.id.activity_searchrecorddetails_tv_ipaddress);
-        tv_searchtime = (TextView) findViewById(R.id.activity_searchrecorddetails_tv_searchtime);
-        tv_searchengine = (TextView) findViewById(R.id.activity_searchrecorddetails_tv_searchengine);
-        tv_searchcontent_short = (TextView) findViewById(R.id.activity_searchrecorddetails_tv_searchcontent_short);
-        img_searchcontent_more = (ImageView) findViewById(R.id.activity_searchrecorddetails_searchcontent_img_more);
-        tv_searchcontent = (CheckOverSizeTextView) findViewById(R.id.activity_searchrecorddetails_tv_searchcontent);
+        img_back = findViewById(R.id.activity_searchrecorddetails_top_left);
+        tv_title = findViewById(R.id.activity_searchrecorddetails_top_center);
+        tv_equipmentname = findViewById(R.id.activity_searchrecorddetails_tv_equipmentname);
+        tv_macaddress = findViewById(R.id.activity_searchrecorddetails_tv_macaddress);
+        tv_ipaddress = findViewById(R.id.activity_searchrecorddetails_tv_ipaddress);
+        tv_searchtime = findViewById(R.id.activity_searchrecorddetails_tv_searchtime);
+        tv_searchengine = findViewById(R.id.activity_searchrecorddetails_tv_searchengine);
+        tv_searchcontent_short = findViewById(R.id.activity_searchrecorddetails_tv_searchcontent_short);
+        img_searchcontent_more = findViewById(R.id.activity_searchrecorddetails_searchcontent_img_more);
+        tv_searchcontent = findViewById(R.id.activity_searchrecorddetails_tv_searchcontent);
         img_back.setOnClickListener(this);
         tv_title.setText("搜索记录详情");
         img_searchcontent_more.setOnClickListener(this);

@@ -82,7 +82,7 @@ public class TrafficLogActivity extends BaseActivity implements TimerShaftView.B
                 finish();
             }
         });
-        TextView titleText = (TextView) findView(R.id.top_center_text);
+        TextView titleText = findView(R.id.top_center_text);
         macStr = getIntent().getStringExtra("mac");
         // A missing or empty "mac" extra means the view covers all devices, and initData then
         // omits MAC from the request.
@@ -92,13 +92,13 @@ public class TrafficLogActivity extends BaseActivity implements TimerShaftView.B
             titleText.setText("流量日志  个人设备");
         }
 
-        TimerShaftView timerShaftView = (TimerShaftView) findViewById(R.id.traffic_log_timer_shaft_view);
+        TimerShaftView timerShaftView = findViewById(R.id.traffic_log_timer_shaft_view);
         timerShaftView.setButtonOnClickListener(this);
         // Highlights the first button, in line with selectDays starting at 1, the value
         // ButtonOnClickOne also sets.
         timerShaftView.setPitchOn(0);
 
-        mChart = (LineChart) findViewById(R.id.traffic_log_chart);
+        mChart = findViewById(R.id.traffic_log_chart);
         trafficMarker = new RadarMarkerView(this, R.layout.traffic_chart_radar_markerview, RadarMarkerView.TRAFFIC_LOG_TYPE);
         mChart.setMarkerView(trafficMarker);
         mChart.setDrawGridBackground(false);

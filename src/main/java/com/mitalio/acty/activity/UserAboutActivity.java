@@ -24,9 +24,9 @@ public class UserAboutActivity extends BaseActivity implements View.OnClickListe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_about);
 
-		top_left_image = (ImageView) findViewById(R.id.top_left_image);
-		top_center_text = (TextView) findViewById(R.id.top_center_text);
-		versionText = (TextView) findViewById(R.id.activity_user_about_version);
+		top_left_image = findViewById(R.id.top_left_image);
+		top_center_text = findViewById(R.id.top_center_text);
+		versionText = findViewById(R.id.activity_user_about_version);
 
 		top_left_image.setVisibility(View.VISIBLE);
 		top_left_image.setOnClickListener(this);

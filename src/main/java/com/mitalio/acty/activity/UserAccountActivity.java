@@ -37,16 +37,16 @@ public class UserAccountActivity extends BaseActivity implements View.OnClickLis
         // Defaults to "" when no phone is stored, so the account label is then blank.
         strPHONE = sPreferences_users.getString("PHONE", "");
 
-        imgBack = (ImageView) findViewById(R.id.top_left_image);
+        imgBack = findViewById(R.id.top_left_image);
         imgBack.setVisibility(View.VISIBLE);
         imgBack.setOnClickListener(this);
-        txtTitle = (TextView) findViewById(R.id.top_center_text);
+        txtTitle = findViewById(R.id.top_center_text);
         txtTitle.setText("我的账号");
-        llayoutPwd = (LinearLayout) findViewById(R.id.fragment_user_control_llayout_pwd);
+        llayoutPwd = findViewById(R.id.fragment_user_control_llayout_pwd);
         llayoutPwd.setOnClickListener(this);
-        llayoutExit = (LinearLayout) findViewById(R.id.fragment_user_control_llayout_exit);
+        llayoutExit = findViewById(R.id.fragment_user_control_llayout_exit);
         llayoutExit.setOnClickListener(this);
-        account = (TextView) findViewById(R.id.account);
+        account = findViewById(R.id.account);
         account.setText(strPHONE);
 
     }

@@ -46,17 +46,17 @@ public class UserMonitorActivity extends BaseActivity implements View.OnClickLis
     }
 
     public void init() {
-        imgBack = (ImageView) findViewById(R.id.top_left_image);
+        imgBack = findViewById(R.id.top_left_image);
         imgBack.setVisibility(View.VISIBLE);
         imgBack.setOnClickListener(this);
-        txtTitle = (TextView) findViewById(R.id.top_center_text);
+        txtTitle = findViewById(R.id.top_center_text);
         txtTitle.setText("监控状态");
-        runningstatus = (TextView) findViewById(R.id.runningstatus);
-        monitormodel = (TextView) findViewById(R.id.monitormodel);
-        terminalnum = (TextView) findViewById(R.id.terminalnum);
-        companyinformation = (TextView) findViewById(R.id.companyinformation);
-        TERMCOUNT_tv = (TextView) findViewById(R.id.TERMCOUNT);
-        REGCODE_tv = (TextView) findViewById(R.id.REGCODE);
+        runningstatus = findViewById(R.id.runningstatus);
+        monitormodel = findViewById(R.id.monitormodel);
+        terminalnum = findViewById(R.id.terminalnum);
+        companyinformation = findViewById(R.id.companyinformation);
+        TERMCOUNT_tv = findViewById(R.id.TERMCOUNT);
+        REGCODE_tv = findViewById(R.id.REGCODE);
         TERMCOUNT_tv.setText("设备数量："+TERMCOUNT+"台");
         // A null REGCODE, including when the extra is absent, is shown as "no data".
         if (REGCODE == null){

@@ -95,20 +95,20 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
 	 * 初始化控件
 	 */
 	private void init() {
-		imgBack = (ImageView) findViewById(R.id.top_left_image);
+		imgBack = findViewById(R.id.top_left_image);
 		imgBack.setVisibility(View.VISIBLE);
 		imgBack.setOnClickListener(this);
-		txtTitle = (TextView) findViewById(R.id.top_center_text);
+		txtTitle = findViewById(R.id.top_center_text);
 		txtTitle.setText("修改密码");
 
-		sendCodeLayout = (LinearLayout) findViewById(R.id.send_code_layout);
+		sendCodeLayout = findViewById(R.id.send_code_layout);
 		sendCodeLayout.setOnClickListener(this);
-		codeText = (TextView) findViewById(R.id.code_text);
-		phoneEdit = (EditText) findViewById(R.id.phone_edit_text);
-		codeEdit = (EditText) findViewById(R.id.code_edit_text);
-		overText = (TextView) findViewById(R.id.over_text);
-		text1 = (TextView) findViewById(R.id.user_pwd_text_1);
-		text2 = (TextView) findViewById(R.id.user_pwd_text_2);
+		codeText = findViewById(R.id.code_text);
+		phoneEdit = findViewById(R.id.phone_edit_text);
+		codeEdit = findViewById(R.id.code_edit_text);
+		overText = findViewById(R.id.over_text);
+		text1 = findViewById(R.id.user_pwd_text_1);
+		text2 = findViewById(R.id.user_pwd_text_2);
 
 		if (TYPEstr == logtype) {
 			phoneStr = phoneEdit.getText().toString();

@@ -44,13 +44,13 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	public void init() {
-		dataclear = (EditText) findViewById(R.id.activity_userset_dataclear_num);
-		dataupdate = (TextView) findViewById(R.id.activity_userset_version);
+		dataclear = findViewById(R.id.activity_userset_dataclear_num);
+		dataupdate = findViewById(R.id.activity_userset_version);
 
-		top_center_text = (TextView) findViewById(R.id.top_center_text);
-		top_left_image = (ImageView) findViewById(R.id.top_left_image);
-		activity_userset_dataclear = (LinearLayout) findViewById(R.id.activity_userset_dataclear);
-		activity_userset_dataupdate = (LinearLayout) findViewById(R.id.activity_userset_dataupdate);
+		top_center_text = findViewById(R.id.top_center_text);
+		top_left_image = findViewById(R.id.top_left_image);
+		activity_userset_dataclear = findViewById(R.id.activity_userset_dataclear);
+		activity_userset_dataupdate = findViewById(R.id.activity_userset_dataupdate);
 
 		String size = null;
 		try {

@@ -49,9 +49,9 @@ public class ChatListDetailAdapter extends BaseAdapter{
 		if(reuseView == null){
 			viewHolder = new ViewHolder();
 			reuseView = this.inflater.inflate(R.layout.chatlistdetailadapter_item, null);
-			viewHolder.textName = (TextView)reuseView.findViewById(R.id.item_textName);
-			viewHolder.textContext = (TextView)reuseView.findViewById(R.id.item_textContent);
-			viewHolder.textTime = (TextView)reuseView.findViewById(R.id.item_textTime);
+			viewHolder.textName = reuseView.findViewById(R.id.item_textName);
+			viewHolder.textContext = reuseView.findViewById(R.id.item_textContent);
+			viewHolder.textTime = reuseView.findViewById(R.id.item_textTime);
 			reuseView.setTag(viewHolder);
 		}else{
 			viewHolder = (ViewHolder) reuseView.getTag();

@@ -64,11 +64,11 @@ public class ChatLogAdapter extends BaseAdapter {
 		if (reuseView == null) {
 			viewHolder = new ViewHolder();
 			reuseView = this.inflater.inflate(R.layout.activity_chatlog_item, null);
-			viewHolder.activity_chatlog_textview = (TextView)reuseView.findViewById(R.id.activity_chatlog_textview);
-			viewHolder.activity_chatlog_content = (TextView)reuseView.findViewById(R.id.activity_chatlog_content);
-			viewHolder.activity_chatlog_Grouping_text = (TextView)reuseView.findViewById(R.id.activity_chatlog_Grouping_text);
-			viewHolder.activity_chatlog_u_name_text = (TextView)reuseView.findViewById(R.id.activity_chatlog_u_name_text);
-			viewHolder.activity_chatlog_time_text = (TextView)reuseView.findViewById(R.id.activity_chatlog_time_text);
+			viewHolder.activity_chatlog_textview = reuseView.findViewById(R.id.activity_chatlog_textview);
+			viewHolder.activity_chatlog_content = reuseView.findViewById(R.id.activity_chatlog_content);
+			viewHolder.activity_chatlog_Grouping_text = reuseView.findViewById(R.id.activity_chatlog_Grouping_text);
+			viewHolder.activity_chatlog_u_name_text = reuseView.findViewById(R.id.activity_chatlog_u_name_text);
+			viewHolder.activity_chatlog_time_text = reuseView.findViewById(R.id.activity_chatlog_time_text);
 			reuseView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) reuseView.getTag();

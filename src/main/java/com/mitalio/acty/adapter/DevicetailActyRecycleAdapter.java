@@ -53,9 +53,9 @@ public class DevicetailActyRecycleAdapter extends
 	public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int postion) {
 		View view = mInflater.inflate(R.layout.activity_devicedetail_recycle_item,viewGroup, false);
 		ViewHolder viewHolder = new ViewHolder(view);
-		viewHolder.equipment_recycle_time = (TextView) view.findViewById(R.id.equipment_recycle_time);
-        viewHolder.equipment_recycle_isgood = (TextView) view.findViewById(R.id.equipment_recycle_isgood);
-        viewHolder.equipment_recycle_misdeeds = (TextView) view.findViewById(R.id.equipment_recycle_misdeeds);
+		viewHolder.equipment_recycle_time = view.findViewById(R.id.equipment_recycle_time);
+        viewHolder.equipment_recycle_isgood = view.findViewById(R.id.equipment_recycle_isgood);
+        viewHolder.equipment_recycle_misdeeds = view.findViewById(R.id.equipment_recycle_misdeeds);
         return viewHolder;
 	}
 
@@ -86,7 +86,7 @@ public class DevicetailActyRecycleAdapter extends
 		// Share of violating sites as a percentage. For example, CNT 3 and MCNT 4 give 75.00%.
 		// When MCNT is 0 the division is skipped and 0.00% is shown.
 		if(mDatas.get(i).getMCNT() != 0){
-			grade =  ((double)mDatas.get(i).getCNT()/(double)mDatas.get(i).getMCNT())*100;
+			grade =  ((double)mDatas.get(i).getCNT()/mDatas.get(i).getMCNT())*100;
 			DecimalFormat df = new DecimalFormat("0.00");
 			viewHolder.equipment_recycle_misdeeds.setText("违规网站"+df.format(grade)+"%");
 		}else{

@@ -76,8 +76,8 @@ public class RecyclerGridViewAdapter extends RecyclerView.Adapter<RecyclerGridVi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.recycler_grid_item_icon);
-            name = (TextView) itemView.findViewById(R.id.recycler_grid_item_name);
+            icon = itemView.findViewById(R.id.recycler_grid_item_icon);
+            name = itemView.findViewById(R.id.recycler_grid_item_name);
         }
     }
 }

@@ -107,24 +107,24 @@ public class DataStatisticsFragment extends BaseFragment implements View.OnClick
     }
 
     private void initView() {
-        layout = (RelativeLayout) v.findViewById(R.id.title_layout);
-        text = (TextView) v.findViewById(R.id.top_center);
+        layout = v.findViewById(R.id.title_layout);
+        text = v.findViewById(R.id.top_center);
         text.setOnClickListener(this);
-        image = (ImageView) v.findViewById(R.id.top_arrows_image);
+        image = v.findViewById(R.id.top_arrows_image);
         image.setOnClickListener(this);
         v.findViewById(R.id.alarm_image_view).setOnClickListener(this);
-        gradeText = (TextView) v.findViewById(R.id.grade_text);
-        scaleText = (TextView) v.findViewById(R.id.scale_text);
-        barMaxDataText = (TextView) v.findViewById(R.id.bar_max_data_text);
+        gradeText = v.findViewById(R.id.grade_text);
+        scaleText = v.findViewById(R.id.scale_text);
+        barMaxDataText = v.findViewById(R.id.bar_max_data_text);
 
-        mChart = (LineChart) v.findViewById(R.id.home_data_line_chart);
-        barChart = (BarChart) v.findViewById(R.id.home_data_bar_chart);
+        mChart = v.findViewById(R.id.home_data_line_chart);
+        barChart = v.findViewById(R.id.home_data_bar_chart);
 
-        webVisitRankingView = (RankingTop5View) v.findViewById(R.id.web_visit_count_view);
-        webTypeRankingView = (RankingTop5View) v.findViewById(R.id.web_type_view);
-        postSumeRankingView = (RankingTop5View) v.findViewById(R.id.post_sum_view);
-        fluxSumeRankingView = (RankingTop5View) v.findViewById(R.id.flux_sum_view);
-        emailSumeRankingView = (RankingTop5View) v.findViewById(R.id.email_sum_view);
+        webVisitRankingView = v.findViewById(R.id.web_visit_count_view);
+        webTypeRankingView = v.findViewById(R.id.web_type_view);
+        postSumeRankingView = v.findViewById(R.id.post_sum_view);
+        fluxSumeRankingView = v.findViewById(R.id.flux_sum_view);
+        emailSumeRankingView = v.findViewById(R.id.email_sum_view);
         webVisitRankingView.setOnClickListener(this);
         webTypeRankingView.setOnClickListener(this);
         postSumeRankingView.setOnClickListener(this);
@@ -481,11 +481,11 @@ public class DataStatisticsFragment extends BaseFragment implements View.OnClick
             // it on older platform versions.
             mPopupWindow.setBackgroundDrawable(new BitmapDrawable(getResources(), (Bitmap) null));
             //设置监听器
-            TextView text1 = (TextView) popupView.findViewById(R.id.pop_text_1);
+            TextView text1 = popupView.findViewById(R.id.pop_text_1);
             text1.setOnClickListener(this);
-            TextView text2 = (TextView) popupView.findViewById(R.id.pop_text_2);
+            TextView text2 = popupView.findViewById(R.id.pop_text_2);
             text2.setOnClickListener(this);
-            TextView text3 = (TextView) popupView.findViewById(R.id.pop_text_3);
+            TextView text3 = popupView.findViewById(R.id.pop_text_3);
             text3.setOnClickListener(this);
             views = new TextView[3];
             views[0] = text1;

@@ -55,9 +55,9 @@ public class DeviceListFragment extends BaseFragment implements View.OnClickList
         strLOCALID = sp.getString("LOCALID", "");
 
         ((TextView) v.findViewById(R.id.top_center_text)).setText("设备列表");
-        ll_search = (LinearLayout) v.findViewById(R.id.fragment_device_list_ll_search);
+        ll_search = v.findViewById(R.id.fragment_device_list_ll_search);
         ll_search.setOnClickListener(this);
-        mlistview = (PullToRefreshListView) v.findViewById(R.id.fragment_device_list_listview);
+        mlistview = v.findViewById(R.id.fragment_device_list_listview);
         mlistview.setPullToRefreshListener(new PullToRefreshListView.PullToRefreshListener() {
             @Override
             public void onRefresh() {

@@ -37,7 +37,7 @@ public class InternetAccessLogFragment extends BaseFragment {
         mContext = getActivity();
         ((TextView) v.findViewById(R.id.top_center_text)).setText("上网日志");
 
-        recycleview = (RecyclerView) v.findViewById(R.id.fragment_internet_access_log_recyclerview);
+        recycleview = v.findViewById(R.id.fragment_internet_access_log_recyclerview);
         recycleview.setLayoutManager(new GridLayoutManager(mContext, 4));
         // 与设备日志相同的名称与图标，下标和下面 case 的顺序一致
         recyclerGridViewAdapter = new RecyclerGridViewAdapter(mContext, DeviceDetailActivity.data, DeviceDetailActivity.imgdata);

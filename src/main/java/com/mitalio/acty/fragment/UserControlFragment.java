@@ -59,19 +59,19 @@ public class UserControlFragment extends BaseFragment implements View.OnClickLis
         strPHONE = sPreferences_users.getString("PHONE", "");
         strPSD = sPreferences_users.getString("PSD", "");
         strLOCALID = sPreferences_users.getString("LOCALID", "");
-        top_center = (TextView) v.findViewById(R.id.top_center_text);
-        llayoutAccount = (LinearLayout) v.findViewById(R.id.fragment_user_control_llayout_account);
+        top_center = v.findViewById(R.id.top_center_text);
+        llayoutAccount = v.findViewById(R.id.fragment_user_control_llayout_account);
         llayoutAccount.setOnClickListener(this);
-        txtAccount = (TextView) v.findViewById(R.id.fragment_user_control_txtaccount);
-        txtMonitor = (TextView) v.findViewById(R.id.fragment_user_control_txtmonitor);
+        txtAccount = v.findViewById(R.id.fragment_user_control_txtaccount);
+        txtMonitor = v.findViewById(R.id.fragment_user_control_txtmonitor);
         txtAccount.setText(strPHONE);
-        llayoutPwd = (LinearLayout) v.findViewById(R.id.fragment_user_control_llayout_pwd);
+        llayoutPwd = v.findViewById(R.id.fragment_user_control_llayout_pwd);
         llayoutPwd.setOnClickListener(this);
-        llayoutAbout = (LinearLayout) v.findViewById(R.id.fragment_user_control_llayout_about);
+        llayoutAbout = v.findViewById(R.id.fragment_user_control_llayout_about);
         llayoutAbout.setOnClickListener(this);
-        llayoutset = (LinearLayout) v.findViewById(R.id.fragment_user_control_llayout_set);
+        llayoutset = v.findViewById(R.id.fragment_user_control_llayout_set);
         llayoutset.setOnClickListener(this);
-        llayoutExit = (LinearLayout) v.findViewById(R.id.fragment_user_control_llayout_exit);
+        llayoutExit = v.findViewById(R.id.fragment_user_control_llayout_exit);
         llayoutExit.setOnClickListener(this);
         return v;
     }

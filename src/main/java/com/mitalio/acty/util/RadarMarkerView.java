@@ -41,8 +41,8 @@ public class RadarMarkerView extends MarkerView {
     public RadarMarkerView(Context context, int layoutId, int type) {
         super(context, layoutId);
         isType = type;
-        tvContent = (TextView) findViewById(R.id.tvContent);
-        radarLayout = (RelativeLayout) findViewById(R.id.radar_layout);
+        tvContent = findViewById(R.id.tvContent);
+        radarLayout = findViewById(R.id.radar_layout);
     }
 
     // callbacks every time the MarkerView is redrawn, can be used to update the

@@ -68,11 +68,11 @@ public class RankingTop5View extends LinearLayout {
         // Inflating must come before the findViewById calls below, which read from the inflated
         // children.
         LayoutInflater.from(context).inflate(R.layout.ranking_top_5_view, this, true);
-        TextView titleText = (TextView) findViewById(R.id.ranking_title_text);//标题
+        TextView titleText = findViewById(R.id.ranking_title_text);//标题
         titleText.setText(titleName);
 
-        emptyView = (ImageView) findViewById(R.id.empty_layout_view);
-        contentLayout = (LinearLayout) findViewById(R.id.content_layout);
+        emptyView = findViewById(R.id.empty_layout_view);
+        contentLayout = findViewById(R.id.content_layout);
 
         // All three arrays hold five slots, indexed in step with imageResourceArray.
         imageViews = new ImageView[]{(ImageView) findViewById(R.id.ranking_top_1_image),

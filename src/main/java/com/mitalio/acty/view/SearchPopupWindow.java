@@ -41,7 +41,7 @@ public class SearchPopupWindow extends PopupWindow implements View.OnClickListen
 	public SearchPopupWindow(Context cx) {
 		context = cx;
 		view = LayoutInflater.from(context).inflate(R.layout.search, null);
-		search_bottom = (TextView) view.findViewById(R.id.search_bottom);
+		search_bottom = view.findViewById(R.id.search_bottom);
 		search_bottom.setText("按时间搜索>");
 		search_bottom.setTextColor(Color.WHITE);
 
@@ -95,7 +95,7 @@ public class SearchPopupWindow extends PopupWindow implements View.OnClickListen
 
 	// 向流式布局添加标签
 	private void initChildViews() {
-		mFlowLayout = (XCFlowLayout) view.findViewById(R.id.flowlayout);  
+		mFlowLayout = view.findViewById(R.id.flowlayout);  
         // One params object serves every tag; MarginLayoutParams lets the flow layout read the 5
         // px margins.
         ViewGroup.MarginLayoutParams lp = new ViewGroup.MarginLayoutParams(  

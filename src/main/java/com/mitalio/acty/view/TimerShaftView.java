@@ -61,17 +61,17 @@ public class TimerShaftView extends LinearLayout implements View.OnClickListener
      */
     private void init() {
         LayoutInflater.from(context).inflate(R.layout.timer_shaft_view_layout, this, true);
-        circleImageOne = (ImageView) findViewById(R.id.timer_shaft_circle_1_image);
+        circleImageOne = findViewById(R.id.timer_shaft_circle_1_image);
         circleImageOne.setOnClickListener(this);
-        circleImageTwo = (ImageView) findViewById(R.id.timer_shaft_circle_2_image);
+        circleImageTwo = findViewById(R.id.timer_shaft_circle_2_image);
         circleImageTwo.setOnClickListener(this);
-        circleImageThree = (ImageView) findViewById(R.id.timer_shaft_circle_3_image);
+        circleImageThree = findViewById(R.id.timer_shaft_circle_3_image);
         circleImageThree.setOnClickListener(this);
-        nameTextOne = (TextView) findViewById(R.id.timer_shaft_name_1_text);
+        nameTextOne = findViewById(R.id.timer_shaft_name_1_text);
         nameTextOne.setOnClickListener(this);
-        nameTextTwo = (TextView) findViewById(R.id.timer_shaft_name_2_text);
+        nameTextTwo = findViewById(R.id.timer_shaft_name_2_text);
         nameTextTwo.setOnClickListener(this);
-        nameTextThree = (TextView) findViewById(R.id.timer_shaft_name_3_text);
+        nameTextThree = findViewById(R.id.timer_shaft_name_3_text);
         nameTextThree.setOnClickListener(this);
         // Index 0 to 2 in both arrays matches the order of circleImageBgArray and
         // circleImageSelectBgArray.

@@ -18,7 +18,7 @@ public class MainActivityTest extends AppTestBase {
     public void eachTabLoadsItsFragment() throws Exception {
         loggedIn();
         final MainActivity main = start(MainActivity.class, null);
-        TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
+        TabHost tabs = main.findViewById(R.id.tabhost);
         Class<?>[] fragments = {DataStatisticsFragment.class, DeviceListFragment.class,
                 InternetAccessLogFragment.class, UserControlFragment.class};
         for (int n : new int[]{1, 2, 3, 0}) {

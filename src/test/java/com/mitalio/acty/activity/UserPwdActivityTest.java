@@ -86,7 +86,7 @@ public class UserPwdActivityTest extends AppTestBase {
         UserAccountActivity account = start(UserAccountActivity.class, null);
         account.findViewById(R.id.fragment_user_control_llayout_pwd).performClick();
         UserPwdActivity pwd = start(UserPwdActivity.class, next(account));
-        EditText phone = (EditText) pwd.findViewById(R.id.phone_edit_text);
+        EditText phone = pwd.findViewById(R.id.phone_edit_text);
         assertEquals(server.phone(), phone.getText().toString());
         assertFalse(phone.isEnabled());
         type(pwd, server.phone(), "");
