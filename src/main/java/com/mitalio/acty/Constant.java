@@ -96,7 +96,7 @@ public class Constant {
 
 		byte[] encryptbyte = cipher.doFinal(message.getBytes());
 
-		return new String(Base64.encode(encryptbyte, 0));
+		return new String(Base64.encode(encryptbyte, Base64.DEFAULT));
 
 	}
 

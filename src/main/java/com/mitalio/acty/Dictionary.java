@@ -15,7 +15,7 @@ public class Dictionary {
 		userPwd = strPwd;
 		userLocalid = strLocalid;
 		SharedPreferences sPreferences_users = mContext.getSharedPreferences(
-				"Spreferences_Users", 0);
+				"Spreferences_Users", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sPreferences_users.edit();
 		editor.putString("PHONE", strAccount);
 		editor.putString("PSD", strPwd);
@@ -26,7 +26,7 @@ public class Dictionary {
 	public static void cleanUserData(Context mContext) {
 		userLocalid = "";
 		SharedPreferences sPreferences_users = mContext.getSharedPreferences(
-				"Spreferences_Users", 0);
+				"Spreferences_Users", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sPreferences_users.edit();
 		editor.clear();
 		editor.commit();

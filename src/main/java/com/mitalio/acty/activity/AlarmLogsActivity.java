@@ -112,7 +112,7 @@ public class AlarmLogsActivity extends BaseActivity implements
 		view_pop = searchPopWindow.getPopView();
 		// 读取本地化存储的搜索历史
 		SharedPreferences sp = getSharedPreferences(
-				"sharedpreferences_searchlist", 0);
+				"sharedpreferences_searchlist", Context.MODE_PRIVATE);
 		if (sp.getString("postinglogs_searchlist", null) != null) {
 			String[] str_list = sp.getString("postinglogs_searchlist", null)
 					.split(",");
@@ -184,7 +184,7 @@ public class AlarmLogsActivity extends BaseActivity implements
 						}
 						// 本地化存储搜索历史
 						SharedPreferences sp = getSharedPreferences(
-								"sharedpreferences_searchlist", 0);
+								"sharedpreferences_searchlist", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = sp.edit();
 						String str_searchlist = search_list.get(0);
 						for (int i = 1; i < search_list.size(); i++) {

@@ -236,7 +236,7 @@ public class DesktopAllActivity extends BaseActivity {
 			}
 
 			RequestParams params = Constant.getRequestParams(json.toString());
-			HttpClient.post("/DesktopList", params,
+			HttpClient.post(Constant.MEHTOD_DESKTOPLIST, params,
 					new TextHttpResponseHandler() {
 
 						@Override
@@ -298,7 +298,7 @@ public class DesktopAllActivity extends BaseActivity {
 										pinndata.clear();
 										for (int i = 0; i < date.size(); i++) {
 											DesktopLogEntity group=new DesktopLogEntity();
-											group.setType(0);
+											group.setType(DesktopLogEntity.GROUP);
 											group.setTitle(date.get(i));
 											pinndata.add(group);
 											for (int j = 0; j < response.getLIST().size(); j++) {
@@ -311,7 +311,7 @@ public class DesktopAllActivity extends BaseActivity {
 
 											for (int j = 0; j < 1; j++) {
 												DesktopLogEntity child=new DesktopLogEntity();
-												child.setType(1);
+												child.setType(DesktopLogEntity.CHILD);
 												// Every child row shares the same ItemData list,
 												// which grows across days and pages until a refresh
 												// clears it.
@@ -468,7 +468,7 @@ public class DesktopAllActivity extends BaseActivity {
 				final int type = getItemViewType(position);
 				switch (type) {
 
-				case 0:
+				case DesktopLogEntity.GROUP:
 					item_text.setVisibility(View.VISIBLE);
 					gridView.setVisibility(View.GONE);
 					int num=0;
@@ -485,7 +485,7 @@ public class DesktopAllActivity extends BaseActivity {
 					item_text.setBackgroundResource(R.color.translucent);
 
 					break;
-				case 1:
+				case DesktopLogEntity.CHILD:
 					item_text.setVisibility(View.GONE);
 					gridView.setVisibility(View.VISIBLE);
 					itemdata=new ArrayList<DesktopLogEntity>();
@@ -557,7 +557,7 @@ public class DesktopAllActivity extends BaseActivity {
 
 			@Override
 			public int getViewTypeCount() {
-				return 2;
+				return DesktopLogEntity.TYPE_COUNT;
 			}
 
 			@Override
@@ -569,9 +569,9 @@ public class DesktopAllActivity extends BaseActivity {
 			public boolean isItemViewTypePinned(int viewType) {
 				// Only day headers (type 0) stay pinned at the top while scrolling.
 				switch (viewType) {
-				case 0:
+				case DesktopLogEntity.GROUP:
 					return true;
-				case 1:
+				case DesktopLogEntity.CHILD:
 					return false;
 				}
 				return false;

@@ -140,7 +140,7 @@ public class DesktopLogActivity extends BaseActivity {
             e.printStackTrace();
         }
         final RequestParams params =Constant.getRequestParams(json.toString());
-        HttpClient.post("/DesktopList", params, new TextHttpResponseHandler() {
+        HttpClient.post(Constant.MEHTOD_DESKTOPLIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
                 hiddenLoadingView();
@@ -203,7 +203,7 @@ public class DesktopLogActivity extends BaseActivity {
                             waiData.clear();
                             for (int i = 0; i <date.size() ; i++) {
                                 DesktopLogEntity desktopLogEntity1 = new DesktopLogEntity();
-                                desktopLogEntity1.setType(0);
+                                desktopLogEntity1.setType(DesktopLogEntity.GROUP);
                                 desktopLogEntity1.setTitle(date.get(i));
                                 waiData.add(desktopLogEntity1);
                                 for (int j=0;j<resposne.getLIST().size();j++)
@@ -215,7 +215,7 @@ public class DesktopLogActivity extends BaseActivity {
                                 // Runs once, adding a single grid row after each day's header.
                                 for (int k = 0; k <1 ; k++) {
                                     DesktopLogEntity desktopLogEntity = new DesktopLogEntity();
-                                    desktopLogEntity.setType(1);
+                                    desktopLogEntity.setType(DesktopLogEntity.CHILD);
                                     // All grid rows share one ItemData list holding every entry
                                     // loaded so far; the adapter's getView picks out the entries
                                     // for its own day.
@@ -307,7 +307,7 @@ public class DesktopLogActivity extends BaseActivity {
                 }
             int type=getItemViewType(position);
             switch (type){
-                case 0:
+                case DesktopLogEntity.GROUP:
                     holder.item_text.setVisibility(View.VISIBLE);
                     holder.gridView.setVisibility(View.GONE);
                     int num=0;
@@ -322,7 +322,7 @@ public class DesktopLogActivity extends BaseActivity {
                     holder.item_text.setText(data.get(position).getTitle()+"("+num+")");
                     holder.item_text.setBackgroundResource(R.color.translucent);
                     break;
-                case 1:
+                case DesktopLogEntity.CHILD:
                     holder.item_text.setVisibility(View.GONE);
                     holder.gridView.setVisibility(View.VISIBLE);
                     // A new list and adapter are built on every bind, so a recycled row never
@@ -364,7 +364,7 @@ public class DesktopLogActivity extends BaseActivity {
 
         @Override
         public int getViewTypeCount() {
-            return 2;
+            return DesktopLogEntity.TYPE_COUNT;
         }
 
         @Override
@@ -388,9 +388,9 @@ public class DesktopLogActivity extends BaseActivity {
             boolean result;
             switch (viewType){
                 // Header rows pin to the top while their day's grid scrolls under them.
-                case 0:result=true;
+                case DesktopLogEntity.GROUP:result=true;
                     break;
-                case 1:result=false;
+                case DesktopLogEntity.CHILD:result=false;
                     break;
                 default:result=false;
             }
@@ -494,7 +494,7 @@ public class DesktopLogActivity extends BaseActivity {
                 TextView txt =view.findViewById(R.id.desktoplog_item_textview);
                 CustomGridview gridView=view.findViewById(R.id.desktoplog_item_gridview);
                 DesktopLogEntity data = (DesktopLogEntity) getItem(index);
-                if (data.getType()==0){
+                if (data.getType()==DesktopLogEntity.GROUP){
                     txt.setText(data.getTitle());
                 }else {
                     gridviewAdapter=new GridviewAdapter(data.getDesktopLogEntity());

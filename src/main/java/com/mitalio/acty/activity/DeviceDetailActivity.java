@@ -146,7 +146,7 @@ public class DeviceDetailActivity extends BaseActivity implements View.OnClickLi
         }
         // The request body is the JSON serialized to a single string, with LOCALID and MAC keys.
         RequestParams params = Constant.getRequestParams(json.toString());
-        HttpClient.post("/ComputerWebSum", params, new TextHttpResponseHandler() {
+        HttpClient.post(Constant.METHOD_COMPUTERWEBSUM, params, new TextHttpResponseHandler() {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {

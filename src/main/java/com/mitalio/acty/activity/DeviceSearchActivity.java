@@ -133,7 +133,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
         searchPopWindow = new SearchPopWindow(this);
         view_pop = searchPopWindow.getPopView();
 
-        SharedPreferences sp = context.getSharedPreferences("sharedpreferences_searchlist", 0);
+        SharedPreferences sp = context.getSharedPreferences("sharedpreferences_searchlist", Context.MODE_PRIVATE);
         search_list.clear();
         if (sp.getString("postinglogs_searchlist", null) != null) {
             String[] str_list = sp.getString("postinglogs_searchlist", null).split(",");
@@ -230,7 +230,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                             search_list.remove(0);
                         }
 
-                        SharedPreferences sp = getSharedPreferences("sharedpreferences_searchlist", 0);
+                        SharedPreferences sp = getSharedPreferences("sharedpreferences_searchlist", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         String str_searchlist = search_list.get(0);
 
@@ -296,7 +296,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         RequestParams params = Constant.getRequestParams(json.toString());
-        HttpClient.post("/ComputerList", params,
+        HttpClient.post(Constant.METHOD_COMPUTERLIST, params,
                 new TextHttpResponseHandler() {
 
                     @Override

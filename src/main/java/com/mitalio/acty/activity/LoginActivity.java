@@ -57,7 +57,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
     private void init() {
         mContext = this;
-        sPreferences_users = mContext.getSharedPreferences("Spreferences_Users", 0);
+        sPreferences_users = mContext.getSharedPreferences("Spreferences_Users", Context.MODE_PRIVATE);
 
         etxtAccount = findViewById(R.id.activity_login_etxtaccount);
         etxtPwd = findViewById(R.id.activity_login_etxtpwd);
@@ -102,7 +102,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
         }
         RequestParams params = Constant.getRequestParams(json.toString());
-        HttpClient.post("/Login", params,
+        HttpClient.post(Constant.METHOD_LOGIN, params,
                 new TextHttpResponseHandler() {
 
                     @Override

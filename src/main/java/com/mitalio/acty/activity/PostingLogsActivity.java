@@ -268,7 +268,7 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 		RequestParams params = Constant.getRequestParams(json.toString());
-		HttpClient.post("/PostLogList", params, new TextHttpResponseHandler() {
+		HttpClient.post(Constant.METHOD_POSTLOGLIST, params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 				showToast("服务器连接失败，请检查网络！");

@@ -290,7 +290,7 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
             e.printStackTrace();
         }
         RequestParams params = Constant.getRequestParams(json.toString());
-        HttpClient.post("/UsbList", params, new TextHttpResponseHandler() {
+        HttpClient.post(Constant.METHOD_USBLIST, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 showToast("服务器连接失败，请检查网络！");

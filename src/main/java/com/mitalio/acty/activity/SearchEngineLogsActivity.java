@@ -316,7 +316,7 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 		}
 
 		RequestParams params = Constant.getRequestParams(json.toString());
-		HttpClient.post("/KeyworkList", params,
+		HttpClient.post(Constant.METHOD_KEYWORDLIST, params,
 				new TextHttpResponseHandler() {
 
 					@Override

@@ -168,7 +168,7 @@ public class TrafficLogActivity extends BaseActivity implements TimerShaftView.B
         }
 
         RequestParams params = Constant.getRequestParams(json.toString());
-        HttpClient.post("/FluxSum", params, new TextHttpResponseHandler() {
+        HttpClient.post(Constant.PATH_FLU_LOG, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 hiddenLoadingView();

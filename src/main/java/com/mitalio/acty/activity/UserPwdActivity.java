@@ -154,7 +154,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
 				e.printStackTrace();
 			}
 			RequestParams params = Constant.getRequestParams(json.toString());
-			HttpClient.post("/SendCode", params, new TextHttpResponseHandler() {
+			HttpClient.post(Constant.PATH_SEND_CODE, params, new TextHttpResponseHandler() {
 				@Override
 				public void onFailure(int statusCode, Header[] headers, String responseString,
 				                      Throwable throwable) {
@@ -238,7 +238,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
 			e.printStackTrace();
 		}
 		RequestParams params = Constant.getRequestParams(json.toString());
-		HttpClient.post("/ModifyPsd", params, new TextHttpResponseHandler() {
+		HttpClient.post(Constant.PATH_MODIFY_PASSWORD, params, new TextHttpResponseHandler() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, String responseString,
 			                      Throwable throwable) {

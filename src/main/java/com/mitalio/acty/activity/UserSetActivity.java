@@ -84,7 +84,7 @@ public class UserSetActivity extends BaseActivity implements View.OnClickListene
 				}
 				break;
 			case R.id.activity_userset_dataupdate:     // 检查更新
-				if (Build.VERSION.SDK_INT > 9) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 					StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 					StrictMode.setThreadPolicy(policy);
 				}

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
@@ -145,7 +146,7 @@ public class DataStatisticsFragment extends BaseFragment implements View.OnClick
             e.printStackTrace();
         }
         RequestParams params = Constant.getRequestParams(json.toString());
-        HttpClient.post("/IndexSum", params, new TextHttpResponseHandler() {
+        HttpClient.post(Constant.PATH_DATA_STATISTICS_PORT, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 hiddenLoadingView();
@@ -282,7 +283,7 @@ public class DataStatisticsFragment extends BaseFragment implements View.OnClick
             set1.setDrawCircles(false);//不绘制圆点
             set1.setDrawValues(false);//是否显示 数字
             // Fill drawables need API 18 or later. Older versions fall back to a fill color.
-            if (Utils.getSDKInt() >= 18) {
+            if (Utils.getSDKInt() >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 // fill drawable only supported on api level 18 and above
                 Drawable drawable = ContextCompat.getDrawable(context, R.drawable.fade_red);
                 set1.setFillDrawable(drawable);
@@ -405,19 +406,19 @@ public class DataStatisticsFragment extends BaseFragment implements View.OnClick
                 startActivity(startAlarmActy);
                 break;
             case R.id.web_visit_count_view:
-                skipUI(webVisitRankingView.isEmpty(), "网站访问次数排名", "/WebsumDetail", "websumlist");
+                skipUI(webVisitRankingView.isEmpty(), "网站访问次数排名", Constant.PATH_WEB_SUM_DETAIL, "websumlist");
                 break;
             case R.id.web_type_view:
-                skipUI(webTypeRankingView.isEmpty(), "网站类型排名", "/WebtypesumDetail", "webtypesumlist");
+                skipUI(webTypeRankingView.isEmpty(), "网站类型排名", Constant.PATH_WEB_TYPE_SUM_DETAIL, "webtypesumlist");
                 break;
             case R.id.post_sum_view:
-                skipUI(postSumeRankingView.isEmpty(), "发帖数量排名", "/PostsumDetail", "postsumlist");
+                skipUI(postSumeRankingView.isEmpty(), "发帖数量排名", Constant.PATH_POST_SUM_DETAIL, "postsumlist");
                 break;
             case R.id.flux_sum_view:
-                skipUI(fluxSumeRankingView.isEmpty(), "流量使用排名", "/FluxsumDetail", "fluxsumlist");
+                skipUI(fluxSumeRankingView.isEmpty(), "流量使用排名", Constant.PATH_FLU_SUM_DETAILL, "fluxsumlist");
                 break;
             case R.id.email_sum_view:
-                skipUI(emailSumeRankingView.isEmpty(), "发送邮件排名", "/EmailsumDetail", "emailsumlist");
+                skipUI(emailSumeRankingView.isEmpty(), "发送邮件排名", Constant.PATH_EMAIL_SUM_DETAILL, "emailsumlist");
                 break;
             // Index 0, 1 and 2 map to 1, 7 and 30 days, in the same order as popItem.
             case R.id.pop_text_1:

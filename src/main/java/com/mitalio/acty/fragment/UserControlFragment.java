@@ -133,7 +133,7 @@ public class UserControlFragment extends BaseFragment implements View.OnClickLis
             e.printStackTrace();
         }
         RequestParams params = Constant.getRequestParams(json.toString());
-        HttpClient.post("/GetLocalInfo", params, new TextHttpResponseHandler() {
+        HttpClient.post(Constant.METHOD_GETLOCALINFO, params, new TextHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 hiddenLoadingView();

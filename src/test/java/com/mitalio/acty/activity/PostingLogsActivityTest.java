@@ -48,7 +48,7 @@ public class PostingLogsActivityTest extends AppTestBase {
     }
 
     private static String history() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("sharedpreferences_searchlist", 0)
+        return RuntimeEnvironment.getApplication().getSharedPreferences("sharedpreferences_searchlist", Context.MODE_PRIVATE)
                 .getString("postinglogs_searchlist", null);
     }
 

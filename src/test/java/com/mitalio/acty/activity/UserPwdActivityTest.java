@@ -1,5 +1,6 @@
 package com.mitalio.acty.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ public class UserPwdActivityTest extends AppTestBase {
     }
 
     private static String stored(String key) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("Spreferences_Users", 0).getString(key, null);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Spreferences_Users", Context.MODE_PRIVATE).getString(key, null);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.mitalio.acty.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
@@ -33,7 +34,7 @@ public class UserScreensTest extends AppTestBase {
         assertTrue((i.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(account.isFinishing());
         SharedPreferences users = RuntimeEnvironment.getApplication()
-                .getSharedPreferences("Spreferences_Users", 0);
+                .getSharedPreferences("Spreferences_Users", Context.MODE_PRIVATE);
         assertEquals("", users.getString("PSD", null));
         assertEquals(server.phone(), users.getString("PHONE", null));
     }
