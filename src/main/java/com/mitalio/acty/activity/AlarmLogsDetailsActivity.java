@@ -47,9 +47,8 @@ public class AlarmLogsDetailsActivity extends BaseActivity {
 	}
 
 	private String getTime(String time) {
-		String str_time = time.substring(8, 10) + ":" + time.substring(10, 12)
+		return time.substring(8, 10) + ":" + time.substring(10, 12)
 				+ "  " + time.substring(0, 4) + "." + time.substring(4, 6)
 				+ "." + time.substring(6, 8);
-		return str_time;
 	}
 }

@@ -142,7 +142,7 @@ public class DesktopLogActivity extends BaseActivity {
         final RequestParams params =Constant.getRequestParams(json.toString());
         HttpClient.post(Constant.MEHTOD_DESKTOPLIST, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 hiddenLoadingView();
                 // A failed load-more goes back a page, so the next one asks for the same page.
                 if (PageIndex>0) PAGEINDEX=PageIndex-1;
@@ -257,7 +257,7 @@ public class DesktopLogActivity extends BaseActivity {
                             }
                         }
                     }else {
-                        showToast(jObject.getString("MSG")+"");
+                        showToast(jObject.getString("MSG"));
                     }
                 }catch (Exception ex){
                     ex.printStackTrace();
@@ -450,10 +450,10 @@ public class DesktopLogActivity extends BaseActivity {
                 }
                 WindowManager wm = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
                 int width = wm.getDefaultDisplay().getWidth();
-                ViewGroup.LayoutParams linearParams =holder .imageView.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams =holder .imageView.getLayoutParams();
                 // Each thumbnail is a quarter of the screen width minus 3 px. On a 1080 px wide
                 // screen that is 267 px.
-                linearParams.height=width/4-3;
+                layoutParams.height=width/4-3;
                 String url = "http://app.example/swglservice/appservice/DesktopImg?json="+jsonObject.toString();
                 ImageLoader.getInstance().displayImage(url,holder .imageView,options);
                 return convertView;
@@ -467,19 +467,19 @@ public class DesktopLogActivity extends BaseActivity {
             }
         };
         /**
-         * The item must already be in data. If no ID matches, ids stays -1 and data.set throws.
+         * The item must already be in data. If no ID matches, index stays -1 and data.set throws.
          * When several rows share the ID, the last match wins.
          */
         public void updateItemData(DesktopLogEntity item)
         {
             Message msg = Message.obtain();
-            int ids = -1;
+            int index = -1;
             for (int i = 0; i < data.size(); i++) {
                 if(data.get(i).getID() == item.getID())
-                    ids = i;
+                    index = i;
             }
-            msg.arg1 = ids;
-            data.set(ids,item);
+            msg.arg1 = index;
+            data.set(index,item);
             han.sendMessage(msg);
         }
 
@@ -493,11 +493,11 @@ public class DesktopLogActivity extends BaseActivity {
                 View view = pinnedsectionListviewMy.getChildAt(index - start);
                 TextView txt =view.findViewById(R.id.desktoplog_item_textview);
                 CustomGridview gridView=view.findViewById(R.id.desktoplog_item_gridview);
-                DesktopLogEntity data = (DesktopLogEntity) getItem(index);
-                if (data.getType()==DesktopLogEntity.GROUP){
-                    txt.setText(data.getTitle());
+                DesktopLogEntity entity = (DesktopLogEntity) getItem(index);
+                if (entity.getType()==DesktopLogEntity.GROUP){
+                    txt.setText(entity.getTitle());
                 }else {
-                    gridviewAdapter=new GridviewAdapter(data.getDesktopLogEntity());
+                    gridviewAdapter=new GridviewAdapter(entity.getDesktopLogEntity());
                     gridView.setAdapter(gridviewAdapter);
                 }
             }

@@ -49,7 +49,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
     private LinearLayout ll_search;
     private PullToRefreshListView mlistview;
     private Date refreshDate;                // 刷新时间
-    private boolean isLoadMore = false;        // true 时为刷新操作，false 时为加载更多操作
+    private boolean isRefresh = false;        // true 时为刷新操作，false 时为加载更多操作
 
     private Context mContext;
     private List<DeviceListEntity> device_group_list_model = new ArrayList<DeviceListEntity>();
@@ -318,7 +318,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                                 if (list.length() != 0) {
                                     device_group_list_model.clear();
                                     for (int i = 0; i < list.length(); i++) {
-                                        String Groupname = list.getJSONObject(i).getString("S_COMPUTERNAME");
+                                        String computerName = list.getJSONObject(i).getString("S_COMPUTERNAME");
                                         String Groupid = list.getJSONObject(i).getString("GROUPID");
                                         String ID = list.getJSONObject(i).getString("ID");
                                         String LOCALID = list.getJSONObject(i).getString("LOCALID");
@@ -329,7 +329,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
                                         int I_COMPUTERID = list.getJSONObject(i).getInt("I_COMPUTERID");
 
                                         device_list_model = new DeviceListEntity();
-                                        device_list_model.setName(Groupname);
+                                        device_list_model.setName(computerName);
                                         device_list_model.setGroupid(groupLabel(Groupid, GROUPNAME));
                                         device_list_model.setMac(mac);
                                         device_list_model.setIp(ip);
@@ -359,7 +359,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadData(int newPageIndex) {
         if (newPageIndex == 1) {
-            isLoadMore = true;
+            isRefresh = true;
 
             DeviceListFragment_adapter = new DevicegroupActyListAdapter(context, device_group_list_model, R.layout.fragment_device_list_item);
             mlistview.setAdapter(DeviceListFragment_adapter);
@@ -367,7 +367,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
             refreshDate = new Date();
 
         } else {
-            isLoadMore = false;
+            isRefresh = false;
             DeviceListFragment_adapter.addAll(device_group_list_model);
             DeviceListFragment_adapter.notifyDataSetChanged();
 
@@ -375,7 +375,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
 
         this.pageIndex = newPageIndex;
         //完成刷新或更多操作
-        if (isLoadMore) {
+        if (isRefresh) {
             this.mlistview.refreshComplete(refreshDate);
         } else {
             this.mlistview.loadMoreComplete();

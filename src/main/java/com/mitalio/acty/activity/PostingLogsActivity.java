@@ -483,12 +483,11 @@ public class PostingLogsActivity extends BaseActivity implements View.OnClickLis
 	
 	//将20150806153715格式化成 15:37  2015.08.06
 		private String getTime(String time){
-			String str_time = time.substring(8, 10) + ":" +
+			return time.substring(8, 10) + ":" +
 					time.substring(10, 12) + "  " +
 					time.substring(0, 4) + "." +
 					time.substring(4, 6) + "." +
 					time.substring(6, 8);
-			return str_time;
 		}
 
 	//刷新分页

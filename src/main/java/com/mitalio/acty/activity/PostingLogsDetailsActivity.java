@@ -210,7 +210,7 @@ public class PostingLogsDetailsActivity extends BaseActivity implements View.OnC
 			try {
 				// Surrounding whitespace is trimmed before parsing. Any exception, such as no app
 				// handling the URI, is printed and the popup still closes.
-				Uri uri = Uri.parse(mInfo.getKEYWORD1().toString().trim());
+				Uri uri = Uri.parse(mInfo.getKEYWORD1().trim());
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				startActivity(intent);
 			} catch (Exception e) {
@@ -263,8 +263,7 @@ public class PostingLogsDetailsActivity extends BaseActivity implements View.OnC
 	 * shorter string throws StringIndexOutOfBoundsException.
 	 */
 	private String getTime(String time_str) {
-		String str_time = time_str.substring(8, 10) + ":" + time_str.substring(10, 12) + "  " + time_str.substring(0, 4) + "." + time_str.substring(4, 6) + "." + time_str.substring(6, 8);
-		return str_time;
+		return time_str.substring(8, 10) + ":" + time_str.substring(10, 12) + "  " + time_str.substring(0, 4) + "." + time_str.substring(4, 6) + "." + time_str.substring(6, 8);
 	}
 
 }

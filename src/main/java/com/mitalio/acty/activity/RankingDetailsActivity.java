@@ -56,9 +56,9 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
     /**
      * 比较器
      */
-    private Comparator<RankingDetailsInfo> rankingComparator1;
-    private Comparator<RankingDetailsInfo> rankingComparator2;
-    private Comparator<RankingDetailsInfo> rankingComparator3;
+    private Comparator<RankingDetailsInfo> nameComparator;
+    private Comparator<RankingDetailsInfo> ascendingComparator;
+    private Comparator<RankingDetailsInfo> descendingComparator;
 
     /**
      * sort menu
@@ -96,9 +96,9 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
         /**
          * 比较器
          */
-        rankingComparator1 = new NameSortRankingComparator();
-        rankingComparator2 = new RankingComparator();
-        rankingComparator3 = new FlashbackRankingComparator();
+        nameComparator = new NameSortRankingComparator();
+        ascendingComparator = new RankingComparator();
+        descendingComparator = new FlashbackRankingComparator();
 
 
         listView = findViewById(R.id.ranking_details_list_view);
@@ -130,17 +130,17 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
 
         HttpClient.post(path, params, new TextHttpResponseHandler() {
             @Override
-            public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 hiddenLoadingView();
                 showToast("网络连接错误！");
             }
 
             @Override
-            public void onSuccess(int i, Header[] headers, String s) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 hiddenLoadingView();
                 final int JSON_NOT_ERROR_1 = 1;
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(responseString);
                     // Only FLAG 1 carries data; any other value shows the empty-data toast and
                     // leaves the list as it was.
                     if (jsonObject.getInt("FLAG") == JSON_NOT_ERROR_1) {
@@ -188,7 +188,7 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
                 if (rankingDetailsAdapter == null || lists == null || lists.size() == 0)
                     return;
                 // Sorts lists in place; the same list is then handed back to the adapter.
-                Collections.sort(lists, rankingComparator1);
+                Collections.sort(lists, nameComparator);
                 rankingDetailsAdapter.replaceAll(lists);
                 rankingDetailsAdapter.notifyDataSetChanged();
                 popupPopupWindow.dismiss();
@@ -198,7 +198,7 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
                 popState = 1;
                 if (rankingDetailsAdapter == null || lists == null || lists.size() == 0)
                     return;
-                Collections.sort(lists, rankingComparator2);
+                Collections.sort(lists, ascendingComparator);
                 rankingDetailsAdapter.replaceAll(lists);
                 rankingDetailsAdapter.notifyDataSetChanged();
                 popupPopupWindow.dismiss();
@@ -208,7 +208,7 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
                 popState = 2;
                 if (rankingDetailsAdapter == null || lists == null || lists.size() == 0)
                     return;
-                Collections.sort(lists, rankingComparator3);
+                Collections.sort(lists, descendingComparator);
                 rankingDetailsAdapter.replaceAll(lists);
                 rankingDetailsAdapter.notifyDataSetChanged();
                 popupPopupWindow.dismiss();
@@ -284,7 +284,7 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void reuseItemView(int position, View convertView, ViewHolder holder) {
-            RankingDetailsInfo rankingDetailsList = getItem(position);
+            RankingDetailsInfo rankingDetailsInfo = getItem(position);
             LinearLayout layoutDesciption = holder.getView(R.id.device_details_layout);
             TextView name = holder.getView(R.id.name_text);
             TextView tvMac = holder.getView(R.id.mac_text);
@@ -296,21 +296,21 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
             if (jsonKey.equals("fluxsumlist")) {
                 // CNT is truncated, not rounded, e.g. 12.9 shows as "12 M"; only "fluxsumlist"
                 // gets the M unit.
-                sore.setText((int) (rankingDetailsList.getCNT()) + " M");
+                sore.setText((int) (rankingDetailsInfo.getCNT()) + " M");
             } else {
-                sore.setText(String.valueOf((int) (rankingDetailsList.getCNT())));
+                sore.setText(String.valueOf((int) (rankingDetailsInfo.getCNT())));
             }
 
             if (jsonKey.equals("webtypesumlist")) {
-                name.setText(rankingDetailsList.getURLTYPE());
+                name.setText(rankingDetailsInfo.getURLTYPE());
                 layoutDesciption.setVisibility(View.GONE);
             } else {
-                name.setText(rankingDetailsList.getS_COMPUTERNAME());
+                name.setText(rankingDetailsInfo.getS_COMPUTERNAME());
                 // Rows are recycled, so this branch must set the layout VISIBLE again after a
                 // "webtypesumlist" row hid it.
                 layoutDesciption.setVisibility(View.VISIBLE);
-                tvMac.setText("Mac:" + rankingDetailsList.getS_COMPUTERMAC());
-                tvIp.setText("Ip:" + rankingDetailsList.getS_COMPUTERIP());
+                tvMac.setText("Mac:" + rankingDetailsInfo.getS_COMPUTERMAC());
+                tvIp.setText("Ip:" + rankingDetailsInfo.getS_COMPUTERIP());
             }
         }
 

@@ -482,11 +482,10 @@ public class RemovableDiskOperationActivity extends BaseActivity implements View
 
     // Formats "yyyyMMddHHmm..." as "HH:mm  yyyy.MM.dd"
     private String getTime(String time) {
-        String str_time = time.substring(8, 10) + ":" +
+        return time.substring(8, 10) + ":" +
                 time.substring(10, 12) + "  " +
                 time.substring(0, 4) + "." +
                 time.substring(4, 6) + "." +
                 time.substring(6, 8);
-        return str_time;
     }
 }

@@ -118,8 +118,7 @@ public class RemovableDiskOperationDetailsActivity extends BaseActivity implemen
         // Expects a string of at least 12 characters laid out as YYYYMMDDhhmm and returns "hh:mm
         // YYYY.MM.DD". Anything shorter throws StringIndexOutOfBoundsException, and null throws
         // NullPointerException.
-        String str_time = time.substring(8, 10) + ":" + time.substring(10, 12) + "  "
+        return time.substring(8, 10) + ":" + time.substring(10, 12) + "  "
                 + time.substring(0, 4) + "." + time.substring(4, 6) + "." + time.substring(6, 8);
-        return str_time;
     }
 }

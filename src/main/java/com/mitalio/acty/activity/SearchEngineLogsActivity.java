@@ -134,10 +134,9 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 		// A missing key leaves the history empty; otherwise each comma-separated piece becomes one
 		// tag.
 		if (sp.getString("postinglogs_searchlist", null) != null) {
-			String str_list = sp.getString("postinglogs_searchlist", null);
-			String[] str_list2 = str_list.split(",");
-			for (int i = 0; i < str_list2.length; i++) {
-				search_list.add(str_list2[i]);
+			String[] str_list = sp.getString("postinglogs_searchlist", null).split(",");
+			for (int i = 0; i < str_list.length; i++) {
+				search_list.add(str_list[i]);
 			}
 
 		}
@@ -503,10 +502,9 @@ public class SearchEngineLogsActivity extends BaseActivity implements
 	private String getTime(String time) {
 		// Expects at least 12 characters in yyyyMMddHHmm order and produces "HH:mm  yyyy.MM.dd"; a
 		// shorter string throws StringIndexOutOfBoundsException.
-		String str_time = time.substring(8, 10) + ":"
+		return time.substring(8, 10) + ":"
 				+ time.substring(10, 12) + "  " + time.substring(0, 4) + "."
 				+ time.substring(4, 6) + "." + time.substring(6, 8);
-		return str_time;
 	}
 
 	PullToRefreshListView.PullToRefreshListener pullToRefreshListener = new PullToRefreshListView.PullToRefreshListener() {

@@ -131,7 +131,6 @@ public class SearchRecordDetailsActivity extends BaseActivity implements View.On
     private String getTime(String time) {
         // time must have at least 12 characters, or substring throws. Characters 8-11 become
         // "HH:mm", then two spaces, then characters 0-7 as "yyyy.MM.dd".
-        String str_time = time.substring(8, 10) + ":" + time.substring(10, 12) + "  " + time.substring(0, 4) + "." + time.substring(4, 6) + "." + time.substring(6, 8);
-        return str_time;
+        return time.substring(8, 10) + ":" + time.substring(10, 12) + "  " + time.substring(0, 4) + "." + time.substring(4, 6) + "." + time.substring(6, 8);
     }
 }

@@ -223,8 +223,8 @@ public class TrafficLogActivity extends BaseActivity implements TimerShaftView.B
         LineDataSet d = new LineDataSet(values, "");
         d.setLineWidth(2.5f);
 
-        int z = colorIdex();
-        int color = Constant.colorArray[z];
+        int colorIndex = colorIdex();
+        int color = Constant.colorArray[colorIndex];
 
         d.setColor(color);
         d.setCircleColor(color);
@@ -242,8 +242,8 @@ public class TrafficLogActivity extends BaseActivity implements TimerShaftView.B
         LineData data = new LineData(dataSets);
         mChart.setData(data);
 
-        // Uses the same index z as the line colour, so the marker matches the line.
-        trafficMarker.setBackgroundResource(markerImageRouser[z]);
+        // Uses the same index as the line colour, so the marker matches the line.
+        trafficMarker.setBackgroundResource(markerImageRouser[colorIndex]);
 
         mChart.invalidate();
     }

@@ -52,7 +52,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
 
 	private SharedPreferences sPreferences_users = null;
 	private String phoneStr, codeStr;
-	private int TYPEstr;
+	private int pageType;
 
 	private int isfinish = 0;
 
@@ -81,7 +81,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
 
 	    /*获取页面类型*/
 	    Intent in = getIntent();
-	    TYPEstr = in.getExtras().getInt("TYPE");
+	    pageType = in.getExtras().getInt("TYPE");
 	    init();
     }
 
@@ -110,7 +110,7 @@ public class UserPwdActivity extends BaseActivity implements View.OnClickListene
 		text1 = findViewById(R.id.user_pwd_text_1);
 		text2 = findViewById(R.id.user_pwd_text_2);
 
-		if (TYPEstr == logtype) {
+		if (pageType == logtype) {
 			phoneStr = phoneEdit.getText().toString();
 			phoneEdit.setEnabled(true);
 		} else {

@@ -23,10 +23,10 @@ public class BrowserLogAdapter extends BaseAdapter{
 	private List<BrowserLogEntity> listData;
 	private Context mContext;
 	
-	public BrowserLogAdapter(Context content,
+	public BrowserLogAdapter(Context context,
 			List<BrowserLogEntity> listData) {
 		this.listData = listData;
-		mContext = content;
+		mContext = context;
 		inflater = LayoutInflater.from(mContext);
 	}
 	

@@ -21,10 +21,10 @@ public class ChatListDetailAdapter extends BaseAdapter{
 	private List<ChatListDetailEntity> chatListDetailEntityList;
 	private Context mContext;
 	
-	public ChatListDetailAdapter(Context content,
+	public ChatListDetailAdapter(Context context,
 			List<ChatListDetailEntity> chatListDetailEntityList) {
 		this.chatListDetailEntityList = chatListDetailEntityList;
-		mContext = content;
+		mContext = context;
 		inflater = LayoutInflater.from(mContext);
 	}
 	
@@ -50,7 +50,7 @@ public class ChatListDetailAdapter extends BaseAdapter{
 			viewHolder = new ViewHolder();
 			reuseView = this.inflater.inflate(R.layout.chatlistdetailadapter_item, null);
 			viewHolder.textName = reuseView.findViewById(R.id.item_textName);
-			viewHolder.textContext = reuseView.findViewById(R.id.item_textContent);
+			viewHolder.textContent = reuseView.findViewById(R.id.item_textContent);
 			viewHolder.textTime = reuseView.findViewById(R.id.item_textTime);
 			reuseView.setTag(viewHolder);
 		}else{
@@ -60,14 +60,14 @@ public class ChatListDetailAdapter extends BaseAdapter{
 		viewHolder.textName.setText(chatListDetailEntityList.get(position).getS_SENDMAN() + ":");
 		// S_TEXT must not be null, since trim is called on it. Leading and trailing whitespace is
 		// dropped before display.
-		viewHolder.textContext.setText(chatListDetailEntityList.get(position).getS_TEXT().trim());
+		viewHolder.textContent.setText(chatListDetailEntityList.get(position).getS_TEXT().trim());
 		viewHolder.textTime.setText(chatListDetailEntityList.get(position).getS_SENDTIME());
 		return reuseView;
 	}
 	
 	class ViewHolder{
 		private TextView textName;
-		private TextView textContext;
+		private TextView textContent;
 		private TextView textTime;
 	}
 	

@@ -30,14 +30,14 @@ public class ChatLogAdapter extends BaseAdapter {
 			R.mipmap.fenzu2,R.mipmap.fenzu3,
 			R.mipmap.fenzu4};
 
-	public ChatLogAdapter(Context content, List<ChatLogEntity> listData) {
-		this.mContext = content;
+	public ChatLogAdapter(Context context, List<ChatLogEntity> listData) {
+		this.mContext = context;
 		this.listData = listData;
 		this.inflater = LayoutInflater.from(mContext);	
 	}
 	
-	public ChatLogAdapter(Context content, String[] data) {
-		this.mContext = content;
+	public ChatLogAdapter(Context context, String[] data) {
+		this.mContext = context;
 		this.data = data;
 		this.listData = new ArrayList<>();
 		this.inflater = LayoutInflater.from(mContext);	

@@ -60,15 +60,15 @@ public class DevicetailActyRecycleAdapter extends
 	}
 
 	@Override
-	public void onBindViewHolder(final ViewHolder viewHolder, final int i) {
+	public void onBindViewHolder(final ViewHolder viewHolder, final int position) {
 		// Only DAYS 1, 7 and 30 set a label. Any other value keeps the text that a reused holder
 		// already showed.
-		if(mDatas.get(i).getDAYS() == 1){
+		if(mDatas.get(position).getDAYS() == 1){
 			viewHolder.equipment_recycle_time.setText("今天");
-		}else if(mDatas.get(i).getDAYS() == 7){
-			viewHolder.equipment_recycle_time.setText("前"+mDatas.get(i).getDAYS()+"天");
-		}else if(mDatas.get(i).getDAYS() == 30){
-			viewHolder.equipment_recycle_time.setText("前"+mDatas.get(i).getDAYS()+"天");
+		}else if(mDatas.get(position).getDAYS() == 7){
+			viewHolder.equipment_recycle_time.setText("前"+mDatas.get(position).getDAYS()+"天");
+		}else if(mDatas.get(position).getDAYS() == 30){
+			viewHolder.equipment_recycle_time.setText("前"+mDatas.get(position).getDAYS()+"天");
 		}
 		
 		
@@ -77,21 +77,20 @@ public class DevicetailActyRecycleAdapter extends
 		if (mOnItemClickLitener != null) {
 			viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
-					mOnItemClickLitener.onItemClick(viewHolder.itemView, i);
+				public void onClick(View v) {
+					mOnItemClickLitener.onItemClick(viewHolder.itemView, position);
 				}
 			});
 		}
 		double grade;
 		// Share of violating sites as a percentage. For example, CNT 3 and MCNT 4 give 75.00%.
 		// When MCNT is 0 the division is skipped and 0.00% is shown.
-		if(mDatas.get(i).getMCNT() != 0){
-			grade =  ((double)mDatas.get(i).getCNT()/mDatas.get(i).getMCNT())*100;
+		if(mDatas.get(position).getMCNT() != 0){
+			grade =  ((double)mDatas.get(position).getCNT()/mDatas.get(position).getMCNT())*100;
 			DecimalFormat df = new DecimalFormat("0.00");
 			viewHolder.equipment_recycle_misdeeds.setText("违规网站"+df.format(grade)+"%");
 		}else{
 			grade = 0.00;
-			new DecimalFormat("0.00");
 			viewHolder.equipment_recycle_misdeeds.setText("违规网站0.00%");
 		}
 		

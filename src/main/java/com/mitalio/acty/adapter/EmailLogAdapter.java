@@ -28,9 +28,9 @@ public class EmailLogAdapter extends BaseAdapter {
 			R.mipmap.fenzu2,R.mipmap.fenzu3,
 			R.mipmap.fenzu4};
 	
-	public EmailLogAdapter(Context content,
+	public EmailLogAdapter(Context context,
 			List<EmailLogEntity> listData) {
-		this.mContext = content;
+		this.mContext = context;
 		this.listData = listData;
 		this.inflater = LayoutInflater.from(mContext);	
 	}

@@ -28,7 +28,7 @@ public class RadarMarkerView extends MarkerView {
     private RelativeLayout radarLayout;
     private DecimalFormat format = new DecimalFormat("##0");
     private DecimalFormat df = new DecimalFormat("#0.00");
-    private int isType;
+    private int type;
 
 
     /**
@@ -40,7 +40,7 @@ public class RadarMarkerView extends MarkerView {
      */
     public RadarMarkerView(Context context, int layoutId, int type) {
         super(context, layoutId);
-        isType = type;
+        this.type = type;
         tvContent = findViewById(R.id.tvContent);
         radarLayout = findViewById(R.id.radar_layout);
     }
@@ -53,7 +53,7 @@ public class RadarMarkerView extends MarkerView {
         // Traffic values are taken as megabytes. 2097152 shows "2.00 T", 2048 shows "2.00 G",
         // 0.002 shows "2.05 K", and anything below 1/(1000*256), negatives included, falls through
         // to bytes.
-        if (isType == TRAFFIC_LOG_TYPE) {
+        if (type == TRAFFIC_LOG_TYPE) {
             float yValue = e.getY();
             if (yValue == 0) {
                 tvContent.setText("0 M");
@@ -68,7 +68,7 @@ public class RadarMarkerView extends MarkerView {
             } else {
                 tvContent.setText(df.format((yValue * 1024 * 1024)) + " B");
             }
-        } else if (isType == BROWSER_LOG_TYPE) {
+        } else if (type == BROWSER_LOG_TYPE) {
             // "##0" drops the decimals, so 42.6 shows "43 %".
             tvContent.setText(format.format(e.getY()) + " %");
         } else {

@@ -45,9 +45,7 @@ public class ViolationWebAxisValueFormatter implements AxisValueFormatter {
                     timeX = xListValue;
                 } else {
                     //原格式重新赋值
-                    String xValue = "yyyyMMdd";
-                    Date dateFromString = DateUtils.dateFromString(xValue, xListValue);
-                    timeX = getXFormatterTime(dateFromString);
+                    timeX = getXFormatterTime(DateUtils.dateFromString("yyyyMMdd", xListValue));
                 }
             }
         } catch (IndexOutOfBoundsException e) {

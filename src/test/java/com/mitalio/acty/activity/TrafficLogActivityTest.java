@@ -72,10 +72,10 @@ public class TrafficLogActivityTest extends AppTestBase {
     @Test
     public void chartsAllDevicesOrOneMacAndShowsTheTappedValue() throws Exception {
         JsonArray saved = server.data.getAsJsonObject("logs").getAsJsonArray("flux");
-        JsonArray now = new JsonArray();
-        now.add(flux("00E04C68A1B2", 2048));
-        now.add(flux("3C970E4D5F60", 1024000));
-        server.data.getAsJsonObject("logs").add("flux", now);
+        JsonArray recentFlux = new JsonArray();
+        recentFlux.add(flux("00E04C68A1B2", 2048));
+        recentFlux.add(flux("3C970E4D5F60", 1024000));
+        server.data.getAsJsonObject("logs").add("flux", recentFlux);
         try {
             loggedIn();
             TrafficLogActivity all = start(TrafficLogActivity.class, null);

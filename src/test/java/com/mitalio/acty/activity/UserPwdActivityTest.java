@@ -17,9 +17,9 @@ import static org.junit.Assert.assertNull;
 
 public class UserPwdActivityTest extends AppTestBase {
 
-    private static void type(UserPwdActivity pwd, String phoneField, String codeField) {
-        ((EditText) pwd.findViewById(R.id.phone_edit_text)).setText(phoneField);
-        ((EditText) pwd.findViewById(R.id.code_edit_text)).setText(codeField);
+    private static void type(UserPwdActivity pwd, String phoneEntry, String codeEntry) {
+        ((EditText) pwd.findViewById(R.id.phone_edit_text)).setText(phoneEntry);
+        ((EditText) pwd.findViewById(R.id.code_edit_text)).setText(codeEntry);
         pwd.findViewById(R.id.over_text).performClick();
     }
 
