@@ -272,7 +272,7 @@ public class DeviceSearchActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        pop_tag_flowlayout.setOnTagClickListener(new com.mitalio.acty.view.tagflowlayout.TagFlowLayout.OnTagClickListener() {
+        pop_tag_flowlayout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 pageIndex = 0;

@@ -253,7 +253,7 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
             viewArray = new TextView[]{pop_item_3, pop_item_1, pop_item_2};
 
         }
-        isSelect(popState);
+        select(popState);
         // The y offset is in raw pixels and moves the menu 20 px up over the anchor.
         popupPopupWindow.showAsDropDown(v, 0, -20);
 
@@ -263,7 +263,7 @@ public class RankingDetailsActivity extends BaseActivity implements View.OnClick
      * Highlights exactly the entry at number and clears the rest; a value outside 0 to 2 clears
      * them all.
      */
-    private void isSelect(int number) {
+    private void select(int number) {
         for (int i = 0; i < viewArray.length; i++) {
             if (i == number) {
                 viewArray[i].setSelected(true);
