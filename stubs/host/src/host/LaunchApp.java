@@ -31,27 +31,30 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
-    static AppServiceServer server;
 
-    static {
-        try {
-            server = AppServiceServer.start(0);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
+    /** Starts the stand-in server on a free port and points the app's HTTP client at it. */
+    public static AppServiceServer serve() throws Exception {
+        AppServiceServer server = AppServiceServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
     }
 
-    @Test
-    public void start() throws Exception {
+    /** Resolves the manifest's MAIN/LAUNCHER activity and starts it, as the device does. */
+    public static Activity launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity activity = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+    }
+
+    @Test
+    public void start() throws Exception {
+        AppServiceServer server = serve();
+        Activity activity = launch();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +66,7 @@ public class LaunchApp {
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Started " + info.activityInfo.name + " against the stand-in server on port "
+        System.out.println("Started " + activity.getClass().getName() + " against the stand-in server on port "
                 + server.port() + "; screenshot: " + png.getAbsolutePath());
         server.stop();
     }

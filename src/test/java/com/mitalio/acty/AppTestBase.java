@@ -15,13 +15,15 @@ import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import appservice.AppServiceServer;
+import host.LaunchApp;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the stand-in server once per sandbox and points the app at it, as the start does. Every
- * test draws for real, as the start does, so all share one sandbox and so one server.
+ * Starts the stand-in server once per sandbox and points the app at it, through the start's own
+ * LaunchApp.serve. Every test draws for real, as the start does, so all share one sandbox and so
+ * one server.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,12 +32,10 @@ public abstract class AppTestBase {
 
     static {
         try {
-            server = AppServiceServer.start(0);
+            server = LaunchApp.serve();
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
     }
 
     /** Idles the main looper until the condition holds (at most 10 s); fails otherwise. */

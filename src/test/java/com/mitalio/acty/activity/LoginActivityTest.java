@@ -1,9 +1,7 @@
 package com.mitalio.acty.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.widget.EditText;
 
 import com.mitalio.acty.AppTestBase;
@@ -11,9 +9,8 @@ import com.mitalio.acty.Dictionary;
 import com.mitalio.acty.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
+import host.LaunchApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -72,14 +69,8 @@ public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void theLauncherOpensTheLoginScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName());
-        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
-        assertEquals(LoginActivity.class.getName(), info.activityInfo.name);
-        main.setClassName(info.activityInfo.packageName, info.activityInfo.name);
-        Activity activity = Robolectric.buildActivity(
-                Class.forName(info.activityInfo.name).asSubclass(Activity.class), main).setup().get();
+        Activity activity = LaunchApp.launch();
+        assertEquals(LoginActivity.class, activity.getClass());
         assertTrue(activity.findViewById(R.id.activity_login_llayout_login).isShown());
     }
 }
